@@ -1,0 +1,3 @@
+package com.teldenor.naqilati.ui.address
+
+class test
