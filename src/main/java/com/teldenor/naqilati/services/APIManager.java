@@ -141,8 +141,8 @@ public interface APIManager {
      * Image URLs are built by appending a file name to this prefix; BASE_URL must end in "/" for
      * Retrofit to resolve the relative paths below.
      */
-    String IMAGES_BASE_URL = "https://www.transport-app.example/api/api/File/Get?name=";
-    String BASE_URL = "https://www.transport-app.example/api/api/";
+    String BASE_URL = System.getProperty("naqilati.api.url", "https://www.transport-app.example/api/api/");
+    String IMAGES_BASE_URL = BASE_URL + "File/Get?name=";
 
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
     /**
