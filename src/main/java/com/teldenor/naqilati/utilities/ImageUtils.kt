@@ -2,6 +2,7 @@ package com.teldenor.naqilati.utilities
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.teldenor.naqilati.services.APIManager
 
 fun ImageView.loadImage(url: String?, defaultImage: Int) {
     // Paths starting with /storage and http URLs load as given. Null shows the default image. Any
@@ -10,7 +11,7 @@ fun ImageView.loadImage(url: String?, defaultImage: Int) {
         url?.startsWith("/storage") == true -> url
         url == null -> defaultImage
         url.startsWith("http") -> url
-        else -> "https://www.cargoapp.example/api/api/File/Get?name=$url"
+        else -> APIManager.IMAGES_BASE_URL + url
     }
     Glide.with(this)
         .load(finalUrl)

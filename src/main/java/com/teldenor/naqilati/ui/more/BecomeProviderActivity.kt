@@ -43,8 +43,8 @@ class BecomeProviderActivity : BaseActivity() {
 
         relAddServices.setOnClickListener { loadServicesApi() }
         confirmBtn.setOnClickListener { if(validate())registerAsServiceProvider() }
-        ivServiceProfile.setOnClickListener { pickImages(this, PROFILE_PICTURE) }
-        ivServiceCivil.setOnClickListener { pickImages(this, CIVIL_PICTURE) }
+        ivServiceProfile.setOnClickListener { pickImages(PROFILE_PICTURE) }
+        ivServiceCivil.setOnClickListener { pickImages(CIVIL_PICTURE) }
     }
 
     private fun loadServicesApi() {
@@ -71,12 +71,12 @@ class BecomeProviderActivity : BaseActivity() {
     private fun showServicesSheet(list: List<ServiceResonse>) {
         val chooseSheet = ChooseServicesSheet()
         chooseSheet.setCenter(list)
-        chooseSheet.setCallback(object : ChooseServicesSheet.ChooseServiceActions {
+        chooseSheet.callback = object : ChooseServicesSheet.ChooseServiceActions {
             override fun onDismiss() {
 
             }
 
-            override fun onDone(ids: List<Int>?, selectedText: String, additionalService: String?) {
+            override fun onDone(ids: List<Int>?, selectedText: String, additionalService: String) {
                 // A fresh list replaces the previous selection, so reopening the sheet overwrites
                 // rather than appends; a null ids list leaves the selection empty and validation
                 // then blocks submission.
@@ -86,7 +86,7 @@ class BecomeProviderActivity : BaseActivity() {
                 tvSelectedServices.text = selectedText
                 tvSelectedServices.setTextColor(getColor(R.color.black))
             }
-        })
+        }
         chooseSheet.show(supportFragmentManager, chooseSheet.tag)
     }
 
@@ -137,7 +137,7 @@ class BecomeProviderActivity : BaseActivity() {
                 profileServiceImage = LocalImage()
                 profileServiceImage?.uri = realPath
                 profileServiceImage?.bitmap = imageBitmap
-                profileServiceImage?.extra = false
+                profileServiceImage?.isExtra = false
 
                 // The preview is loaded from the raw path string, while the bitmap read above is
                 // kept in LocalImage.
@@ -153,7 +153,7 @@ class BecomeProviderActivity : BaseActivity() {
                 civilServiceImage = LocalImage()
                 civilServiceImage?.uri = realPath
                 civilServiceImage?.bitmap = imageBitmap
-                civilServiceImage?.extra = false
+                civilServiceImage?.isExtra = false
 
                 ivServiceCivil.setImageURI(Uri.parse(civilServiceImage?.uri))
 

@@ -70,9 +70,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun changeToEnglish() {
-        // Stores ".ttf" rather than "en"; anything reading USER_LANGUAGE sees that string for
-        // English.
-        Utils.setValue(this, "USER_LANGUAGE", ".ttf")
+        Utils.setValue(this, "USER_LANGUAGE", "en")
 
         LanguageUtils.updateLanguage(this, "en")
         Utils.setLanguage("en", this)

@@ -29,7 +29,7 @@ class LanguageActivity : BaseActivity() {
             navigate()
         }
         findViewById<MaterialButton>(R.id.btnEnglish).setOnClickListener {
-            Utils.setValue(this, "USER_LANGUAGE", ".ttf")
+            Utils.setValue(this, "USER_LANGUAGE", "en")
             LanguageUtils.updateLanguage(this@LanguageActivity, "en")
             Utils.setLanguage("en", this@LanguageActivity)
             navigate()

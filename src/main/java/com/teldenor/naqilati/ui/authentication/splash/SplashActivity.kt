@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
     /*****************************************loadConfig*************************************/
     /****************************************************************************************/
     private fun loadConfig(){
-        apiManager?.getConfig(lang)?.enqueue(object : Callback<BaseResponse<Config>>{
+        getAPIManager()?.getConfig(getLang())?.enqueue(object : Callback<BaseResponse<Config>>{
             override fun onResponse(
                 call: Call<BaseResponse<Config>>,
                 response: Response<BaseResponse<Config>>
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity() {
         // The stored user is loaded even when nobody is logged in, so the refresh is sent with
         // whatever token was saved, possibly an empty one.
         val user = VerifyResponse.loadUser(this@SplashActivity)
-        apiManager?.refreshToken(user.access_token, lang)?.enqueue(object : Callback<BaseResponse<VerifyResponse>> {
+        getAPIManager()?.refreshToken(user.access_token, getLang())?.enqueue(object : Callback<BaseResponse<VerifyResponse>> {
             override fun onResponse(
                 call: Call<BaseResponse<VerifyResponse>>,
                 response: Response<BaseResponse<VerifyResponse>>
@@ -79,14 +79,14 @@ class SplashActivity : BaseActivity() {
                         VerifyResponse.saveUser(VerifyResponse(), baseContext)
                         initialize()
                     }
-                    response.isSuccessful -> {
-                        VerifyResponse.saveUser(response.body()!!.Data, this@SplashActivity)
-                        initialize()
-                    }
                     // Error code 18 is an inactive account: only a toast is shown and no
                     // navigation happens, so the app remains on the splash screen.
                     response.body()?.ErrorCode == 18 -> {
                         showToast(getString(R.string.the_account_is_inactive), INFO)
+                    }
+                    response.isSuccessful -> {
+                        VerifyResponse.saveUser(response.body()!!.Data, this@SplashActivity)
+                        initialize()
                     }
                     else -> {
                         VerifyResponse.saveUser(VerifyResponse(), baseContext)

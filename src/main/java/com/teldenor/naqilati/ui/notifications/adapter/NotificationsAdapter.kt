@@ -47,7 +47,7 @@ class NotificationsAdapter(var context: Context, var callback: Actions) : Recycl
         }
         // Converts e.g. "2020-03-05 02:30:00" to "05-Mar 02:30 AM"; the source uses a 12-hour hour
         // field.
-        viewHolder.tvDate.text = changeDateFormat(item.CreatedDate, "yyyy-MM-dd hh:mm:ss", "dd-MMM hh:mm a")
+        viewHolder.tvDate.text = item.CreatedDate.changeDateFormat("yyyy-MM-dd hh:mm:ss", "dd-MMM hh:mm a")
         viewHolder.itemView.setOnClickListener {
             callback.onClick(item)
         }

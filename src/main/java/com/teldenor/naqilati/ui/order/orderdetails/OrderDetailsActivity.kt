@@ -95,7 +95,7 @@ class OrderDetailsActivity : BaseActivity() {
 
             override fun onFailure(call: Call<BaseResponse<DeliveryResponse>>, t: Throwable) {
                 hideLoading()
-                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.getINFO())
+                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.INFO)
             }
 
         })
@@ -109,12 +109,12 @@ class OrderDetailsActivity : BaseActivity() {
             // These read order at click time, so before loading they pass null coordinates to
             // navigateToLocation.
             navigateToLocation(
-                this, order?.FromLatitude, order?.FromLongitude
+                order?.FromLatitude, order?.FromLongitude
             )
         }
         findViewById<MaterialButton>(R.id.btnNavigateDropOff).setOnClickListener {
             navigateToLocation(
-                this, order?.ToLatitude, order?.ToLongitude
+                order?.ToLatitude, order?.ToLongitude
             )
         }
         findViewById<MaterialButton>(R.id.btnPickUpOrder).setOnClickListener {
@@ -304,7 +304,7 @@ class OrderDetailsActivity : BaseActivity() {
 
             override fun onFailure(call: Call<BasicResponse>, t: Throwable) {
                 hideLoading()
-                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.getINFO())
+                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.INFO)
             }
 
         })
@@ -331,7 +331,7 @@ class OrderDetailsActivity : BaseActivity() {
 
             override fun onFailure(call: Call<BasicResponse>, t: Throwable) {
                 hideLoading()
-                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.getINFO())
+                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.INFO)
             }
 
         })
@@ -355,7 +355,7 @@ class OrderDetailsActivity : BaseActivity() {
 
             override fun onFailure(call: Call<BasicResponse>, t: Throwable) {
                 hideLoading()
-                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.getINFO())
+                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.INFO)
             }
 
         })
@@ -377,7 +377,7 @@ class OrderDetailsActivity : BaseActivity() {
 
             override fun onFailure(call: Call<BasicResponse>, t: Throwable) {
                 hideLoading()
-                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.getINFO())
+                this@OrderDetailsActivity.showToast(t.message, this@OrderDetailsActivity.INFO)
             }
 
         })

@@ -75,7 +75,7 @@ class RateOrderActivity : BaseActivity() {
         request.Comment = findViewById<RegularEditText>(R.id.etReviewComment).text.toString()
         // If getAPIManager() returns null, no call is made and the loading indicator stays
         // visible.
-        getAPIManager()?.rateUser(getUserSavedId(), getLang(), request)
+        getAPIManager()?.rateUser(getToken(), getLang(), request)
             ?.enqueue(object : Callback<BasicResponse> {
                 override fun onResponse(
                     call: Call<BasicResponse?>,
@@ -107,7 +107,7 @@ class RateOrderActivity : BaseActivity() {
         request.OrderId = order?.Id ?: 0
         request.Rate = findViewById<ScaleRatingBar>(R.id.simpleRatingBar).rating.roundToInt()
         request.Comment = findViewById<RegularEditText>(R.id.etReviewComment).text.toString()
-        getAPIManager()?.rateDriver(getUserSavedId(), getLang(), request)
+        getAPIManager()?.rateDriver(getToken(), getLang(), request)
             ?.enqueue(object : Callback<BasicResponse> {
                 override fun onResponse(
                     call: Call<BasicResponse?>,

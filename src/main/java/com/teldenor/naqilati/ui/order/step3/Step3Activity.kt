@@ -247,8 +247,8 @@ class Step3Activity : BaseActivity() {
         model.ToCountry = orderModel.ToCountry
         model.ToLocality = orderModel.ToLocality
         model.ToSubLocality = orderModel.ToSubLocality
-        apiManager
-            ?.calculatePrice(lang, model)
+        getAPIManager()
+            ?.calculatePrice(getLang(), model)
             ?.enqueue(object : Callback<BaseResponse<Double>> {
                 override fun onFailure(call: Call<BaseResponse<Double>>, t: Throwable) {
                     hideLoading()
@@ -289,10 +289,10 @@ class Step3Activity : BaseActivity() {
         // The picker only fills day, month and year, so the converted value carries whatever time
         // the "hh:mm:ss" part yields from a date-only input; "25/03/2024" is sent in the
         // yyyy-MM-dd form.
-        model.PickupDate = changeDateFormat(edtDateTime.text.toString(), "dd/MM/yyyy", "yyyy-MM-dd hh:mm:ss", false)
+        model.PickupDate = edtDateTime.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd hh:mm:ss", false)
         model.EstimatedPrice = calculatedPrice
 
-        apiManager?.createService(token, lang, model)?.enqueue(object : Callback<BaseResponse<ServiceRequestResponse>> {
+        getAPIManager()?.createService(getToken(), getLang(), model)?.enqueue(object : Callback<BaseResponse<ServiceRequestResponse>> {
             override fun onFailure(call: Call<BaseResponse<ServiceRequestResponse>>, t: Throwable) {
                 hideLoading()
                 showToast(t.message, INFO)
@@ -341,7 +341,7 @@ class Step3Activity : BaseActivity() {
         }
 
         // The deliveryId from createService links the uploaded files to the order just created.
-        apiManager?.uploadMedia(token, lang, deliveryId, parts)
+        getAPIManager()?.uploadMedia(getToken(), getLang(), deliveryId, parts)
             ?.enqueue(object : Callback<BasicResponse> {
                 override fun onResponse(
                     call: Call<BasicResponse>, response: Response<BasicResponse>

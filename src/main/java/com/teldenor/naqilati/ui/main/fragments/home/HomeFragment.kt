@@ -126,7 +126,7 @@ class HomeFragment: BaseFragment() {
     private fun setupOrdersRecycler() {
         requireView().findViewById<RecyclerView>(R.id.rvOnTheWay).addItemDecoration(SpacesItemDecoration(Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f)))
         ordersAdapter = HomeOrdersAdapter(requireContext(), object : HomeOrdersAdapter.Actions {
-            override fun onClick(item: DeliveryResponse?) {
+            override fun onClick(item: DeliveryResponse) {
                 OrderDetailsActivity.start(requireContext(), item?.Id)
             }
 
@@ -137,12 +137,12 @@ class HomeFragment: BaseFragment() {
     private fun setupRequestsRecycler() {
         requireView().findViewById<RecyclerView>(R.id.rvRequests).addItemDecoration(SpacesItemDecoration(Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f), Utils.dpToPx(context, 4.0f)))
         requestsAdapter = HomeRequestsAdapter(requireContext(), object : HomeRequestsAdapter.Actions {
-            override fun onAccept(item: UserNotification?) {
+            override fun onAccept(item: UserNotification) {
                 // A null item falls back to order id 0, which is still sent to the accept call.
                 acceptRequestApi(item?.OrderId ?: 0)
             }
 
-            override fun onDecline(item: UserNotification?) {
+            override fun onDecline(item: UserNotification) {
                 // A null item falls back to order id 0, which is still sent to the decline call.
                 declineRequestApi(item?.OrderId ?: 0)
             }

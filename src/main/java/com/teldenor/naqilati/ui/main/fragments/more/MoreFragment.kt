@@ -81,7 +81,7 @@ class MoreFragment : BaseFragment() {
     private fun setupMoreRecycler() {
 
         val moreActions = object : MoreItemsAdapter.Actions {
-            override fun onClick(item: MoreItem?) {
+            override fun onClick(item: MoreItem) {
                 // A null item or a type not listed here falls to the empty else branch and does
                 // nothing.
                 when (item?.type) {
@@ -175,7 +175,7 @@ class MoreFragment : BaseFragment() {
     private fun loadUserApi() {
         val userData = VerifyResponse.loadUser(activity)
 
-        aPIManager1?.getProfile(userData.access_token, lang)?.enqueue(object : Callback<BaseResponse<UserProfile>> {
+        getAPIManager1()?.getProfile(userData.access_token, getLang())?.enqueue(object : Callback<BaseResponse<UserProfile>> {
 
             override fun onResponse(call: Call<BaseResponse<UserProfile>>, response: Response<BaseResponse<UserProfile>>) {
                 // A non-2xx response or a missing body leaves responseData null; the text views

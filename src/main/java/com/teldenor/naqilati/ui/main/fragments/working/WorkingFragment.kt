@@ -80,16 +80,16 @@ class WorkingFragment : BaseFragment() {
     private fun setupOngoingRecycler() {
         ongoingAdapter =
             WorkingOrdersAdapter(requireContext(), object : WorkingOrdersAdapter.Actions {
-                override fun onClick(order: DeliveryResponse?) {
+                override fun onClick(order: DeliveryResponse) {
                     OrderDetailsActivity.start(requireContext(), order?.Id)
                 }
 
-                override fun onActionClicked(order: DeliveryResponse?) {
+                override fun onActionClicked(order: DeliveryResponse) {
                     // A missing order or status counts as 1, which starts navigation to the pickup
                     // point rather than doing nothing.
                     val status = order?.Status ?: 1
                     if (status == 1) {
-                        navigateToLocation(requireContext(), order?.FromLatitude, order?.FromLongitude)
+                        requireContext().navigateToLocation(order?.FromLatitude, order?.FromLongitude)
                     } else if (status == 2) {
                         pickupOrderApi(order?.Id ?: 0, order?.Price ?: 0.0)
                     } else if (status == 3) {
@@ -103,12 +103,12 @@ class WorkingFragment : BaseFragment() {
     private fun setupCompletedRecycler() {
         completedAdapter =
             WorkingOrdersAdapter(requireContext(), object : WorkingOrdersAdapter.Actions {
-                override fun onClick(order: DeliveryResponse?) {
+                override fun onClick(order: DeliveryResponse) {
                     OrderDetailsActivity.start(requireContext(), order?.Id)
                 }
 
                 // Completed orders have no action; only a tap on the row does anything.
-                override fun onActionClicked(order: DeliveryResponse?) {
+                override fun onActionClicked(order: DeliveryResponse) {
 
                 }
             })
@@ -186,7 +186,7 @@ class WorkingFragment : BaseFragment() {
 
                 override fun onFailure(call: Call<BasicResponse?>, t: Throwable) {
                     hideLoading()
-                    showToast(t.message, getINFO())
+                    showToast(t.message, INFO)
                 }
             })
     }
@@ -208,7 +208,7 @@ class WorkingFragment : BaseFragment() {
 
                 override fun onFailure(call: Call<BasicResponse?>, t: Throwable) {
                     hideLoading()
-                    showToast(t.message, getINFO())
+                    showToast(t.message, INFO)
                 }
             })
     }
@@ -232,7 +232,7 @@ class WorkingFragment : BaseFragment() {
                     t: Throwable
                 ) {
                     hideLoading()
-                    showToast(t.message, getINFO())
+                    showToast(t.message, INFO)
                 }
             })
     }
@@ -259,7 +259,7 @@ class WorkingFragment : BaseFragment() {
                     t: Throwable
                 ) {
                     hideLoading()
-                    showToast(t.message, getINFO())
+                    showToast(t.message, INFO)
                 }
             })
     }

@@ -33,8 +33,7 @@ class FAQsAdapter(var context: Context) : RecyclerView.Adapter<FAQsAdapter.ViewH
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = items[position]
-        // Shows the zero-based position, so the first question is numbered 0.
-        viewHolder.tvCount.text = position.toString()
+        viewHolder.tvCount.text = (position + 1).toString()
         viewHolder.tvTitle.text = item.Question
         viewHolder.tvDesc.text = item.Answer
         viewHolder.itemView.setOnClickListener {

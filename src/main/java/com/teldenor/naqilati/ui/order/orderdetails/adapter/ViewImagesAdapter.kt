@@ -48,7 +48,7 @@ class ViewImagesAdapter(
             // The shared row layout includes a delete icon. It is hidden on every bind because
             // this adapter never offers removal.
             viewHolder.ivDelete.visibility = View.GONE
-            loadImage(viewHolder.ivImage, item, R.drawable.ic_profile_placeholder)
+            viewHolder.ivImage.loadImage(item, R.drawable.ic_profile_placeholder)
             setOnClickListener {
                 callback.onClick(item)
             }

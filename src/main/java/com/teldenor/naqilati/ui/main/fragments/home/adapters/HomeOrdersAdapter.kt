@@ -43,7 +43,7 @@ class HomeOrdersAdapter(
         viewHolder.tvByName.text = item.ProviderName
         // Parses PickupDate as "yyyy-MM-dd hh:mm:ss" and shows it as "dd-MMM".
         viewHolder.tvDate.text =
-            changeDateFormat(item.PickupDate,"yyyy-MM-dd hh:mm:ss","dd-MMM",false)
+            item.PickupDate.changeDateFormat("yyyy-MM-dd hh:mm:ss","dd-MMM",false)
         // The listener captures this position's item, so each rebind replaces it with the current
         // row.
         viewHolder.itemView.setOnClickListener {

@@ -60,7 +60,7 @@ class HomeRequestsAdapter(
         }
         // Formats CreatedDate as day/month/year with a 12-hour clock and AM/PM marker.
         viewHolder.tvDate.text =
-            changeDateFormat(item.CreatedDate,"yyyy-MM-dd hh:mm:ss","dd/MM/yyyy hh:mm a",false)
+            item.CreatedDate.changeDateFormat("yyyy-MM-dd hh:mm:ss","dd/MM/yyyy hh:mm a",false)
 
         // Accept and decline both pass the same notification, and the callback tells them apart.
         viewHolder.acceptBtn.setOnClickListener {

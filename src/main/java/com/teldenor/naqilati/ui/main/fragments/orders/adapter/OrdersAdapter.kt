@@ -62,7 +62,7 @@ class OrdersAdapter(
         holder.tvFrom.text = item.FromAddress
         holder.tvTo.text = item.ToAddress
         holder.tvStatus.text = item.StatusString
-        holder.tvStatus.setTextColor(getOrderStatusColor(item.Status, context))
+        holder.tvStatus.setTextColor(item.Status.getOrderStatusColor(context))
         // Reset on every bind: a recycled row may still be GONE from an order it showed before.
         holder.btnAction.visibility = View.VISIBLE
         // Status 1 offers cancelling, 2 and 3 offer tracking, and every other status hides the

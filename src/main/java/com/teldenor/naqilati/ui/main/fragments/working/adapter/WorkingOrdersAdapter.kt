@@ -53,7 +53,7 @@ class WorkingOrdersAdapter(
         viewHolder.tvFrom.text = item.FromAddress
         viewHolder.tvTo.text = item.ToAddress
         viewHolder.tvStatus.text = item.StatusString
-        viewHolder.tvStatus.setTextColor(getOrderStatusColor(item.Status,context))
+        viewHolder.tvStatus.setTextColor(item.Status.getOrderStatusColor(context))
         // The action button offers the next step for statuses 1-3 and is hidden otherwise
         viewHolder.btnAction.visibility = VISIBLE
         if(item.Status==1){
