@@ -51,9 +51,14 @@ public class AppHost {
     }
 
     private static void print(Activity activity) {
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + " " + texts(activity));
+    }
+
+    /** The texts that the activity's window shows now. */
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Screen: " + activity.getClass().getSimpleName() + " " + texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
