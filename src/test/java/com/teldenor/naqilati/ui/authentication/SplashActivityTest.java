@@ -9,11 +9,12 @@ import static com.teldenor.naqilati.TestSupport.signIn;
 import static com.teldenor.naqilati.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.teldenor.naqilati.R;
 import com.teldenor.naqilati.models.responses.VerifyResponse;
@@ -31,7 +32,8 @@ public class SplashActivityTest {
 
     private String routeFromSplash() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertNotNull(splash.get().findViewById(android.R.id.content));
+        ViewGroup content = splash.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof RelativeLayout); // activity_splash
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertTrue(splash.get().isFinishing());
