@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.teldenor.naqilati.R;
+import com.teldenor.naqilati.TestSupport;
 import com.teldenor.naqilati.models.responses.VerifyResponse;
 import com.teldenor.naqilati.ui.authentication.splash.SplashActivity;
 import com.teldenor.naqilati.utilities.Utils;
@@ -70,5 +71,18 @@ public class SplashActivityTest {
         waitFor(() -> shows(splash, inactive));
         assertNull(nextStarted());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void networkFailureStaysOnTheSplashWithTheError() {
+        backend().setOffline(true);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> TestSupport.texts(splash).size() > 1);
+            assertTrue(shows(splash, splash.getString(R.string.alert)));
+            assertNull(nextStarted());
+        } finally {
+            backend().setOffline(false);
+        }
     }
 }
