@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.teldenor.naqilati.models.responses.VerifyResponse;
+import com.teldenor.naqilati.ui.main.MainActivity;
 import com.teldenor.naqilati.utilities.Utils;
 
 import java.io.IOException;
@@ -150,5 +154,17 @@ public final class TestSupport {
     /** Whether the activity's window shows this text now. */
     public static boolean shows(Activity activity, String text) {
         return texts(activity).contains(text);
+    }
+
+    /** The shown row of this order in a list of the main screen's tab (by fragment tag), or null. */
+    public static View orderRow(MainActivity main, String tab, int list, int id) {
+        ViewGroup rows = main.getSupportFragmentManager().findFragmentByTag(tab).requireView().findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.isShown() && ((TextView) row.findViewById(R.id.tvOrderNumber)).getText().toString().equals("ORDR_" + id)) {
+                return row;
+            }
+        }
+        return null;
     }
 }

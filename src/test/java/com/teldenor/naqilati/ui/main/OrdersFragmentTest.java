@@ -2,6 +2,7 @@ package com.teldenor.naqilati.ui.main;
 
 import static com.teldenor.naqilati.TestSupport.backend;
 import static com.teldenor.naqilati.TestSupport.call;
+import static com.teldenor.naqilati.TestSupport.orderRow;
 import static com.teldenor.naqilati.TestSupport.nextStarted;
 import static com.teldenor.naqilati.TestSupport.signIn;
 import static com.teldenor.naqilati.TestSupport.signInProvider;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -65,16 +65,8 @@ public class OrdersFragmentTest {
         return main;
     }
 
-    /** The row of this order in the list, or null while the list does not show it. */
     private static View row(MainActivity main, int list, int id) {
-        ViewGroup rows = main.getSupportFragmentManager().findFragmentByTag("2").requireView().findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (row.isShown() && ((TextView) row.findViewById(R.id.tvOrderNumber)).getText().toString().equals("ORDR_" + id)) {
-                return row;
-            }
-        }
-        return null;
+        return orderRow(main, "2", list, id);
     }
 
     private static TextView action(MainActivity main, int list, int id) {

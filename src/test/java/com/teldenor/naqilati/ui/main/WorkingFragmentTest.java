@@ -2,6 +2,7 @@ package com.teldenor.naqilati.ui.main;
 
 import static com.teldenor.naqilati.TestSupport.backend;
 import static com.teldenor.naqilati.TestSupport.call;
+import static com.teldenor.naqilati.TestSupport.orderRow;
 import static com.teldenor.naqilati.TestSupport.nextStarted;
 import static com.teldenor.naqilati.TestSupport.signIn;
 import static com.teldenor.naqilati.TestSupport.signInProvider;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -57,14 +57,7 @@ public class WorkingFragmentTest {
     }
 
     private static View row(MainActivity main, int list, int id) {
-        ViewGroup rows = main.getSupportFragmentManager().findFragmentByTag("3").requireView().findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (row.isShown() && ((TextView) row.findViewById(R.id.tvOrderNumber)).getText().toString().equals("ORDR_" + id)) {
-                return row;
-            }
-        }
-        return null;
+        return orderRow(main, "3", list, id);
     }
 
     /** Waits until the order's row offers this action, and returns its button. */
