@@ -24,8 +24,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -33,13 +31,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.teldenor.naqilati.R;
 import com.teldenor.naqilati.models.entities.CategoryItem;
@@ -58,7 +60,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,57 +67,22 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A new order: category tile, pickup (Step1), drop-off (Step2), item and price (Step3), success.
- * The platform geocoder answers from a two-place gazetteer (see PlaceGeocoder).
+ * The device's geocoder is the host's (stubs.host.DeviceGeocoder), with its gazetteer's streets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NewOrderTest.PlaceGeocoder.class)
 public class NewOrderTest {
-    private static final double AMMAN_LAT = 31.9539, AMMAN_LNG = 35.9106;
-    private static final double ZARQA_LAT = 32.0728, ZARQA_LNG = 36.0880;
-
-    /**
-     * The device's reverse geocoder, which the app makes afresh for every lookup (so Robolectric's
-     * per-instance ShadowGeocoder.setFromLocation cannot reach it): the nearest of two streets, or
-     * nothing while silent.
-     */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        static volatile boolean silent;
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            if (silent) {
-                return Collections.emptyList();
-            }
-            boolean zarqa = Math.hypot(latitude - ZARQA_LAT, longitude - ZARQA_LNG)
-                    < Math.hypot(latitude - AMMAN_LAT, longitude - AMMAN_LNG);
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, zarqa ? "King Hussein Street, Zarqa" : "Rainbow Street, Amman");
-            address.setLocality(zarqa ? "Zarqa" : "Amman");
-            address.setSubLocality(zarqa ? "New Zarqa" : "Jabal Amman");
-            address.setCountryName("Jordan");
-            address.setLatitude(zarqa ? ZARQA_LAT : AMMAN_LAT);
-            address.setLongitude(zarqa ? ZARQA_LNG : AMMAN_LNG);
-            return Collections.singletonList(address);
-        }
-    }
-
-    @Before
-    public void geocoderAnswers() {
-        PlaceGeocoder.silent = false;
-    }
+    private static final double AMMAN_LAT = 31.9520, AMMAN_LNG = 35.9245; // by Rainbow Street
+    private static final double ZARQA_LAT = 32.0860, ZARQA_LNG = 36.1010; // Baghdad Street
+    private static final String RAINBOW = "Rainbow Street, Jabal Amman, Amman, Jordan";
+    private static final String BAGHDAD = "Baghdad Street, New Zarqa, Zarqa, Jordan";
 
     @Test
     public void categoryTapLeadsThroughTheThreeStepsToAPlacedOrderWithItsImage() throws IOException {
@@ -131,19 +97,28 @@ public class NewOrderTest {
         // Step 1: the device's first fix is the pickup point; details through the dialog.
         Step1Activity step1 = (Step1Activity) startNext();
         fix(step1, AMMAN_LAT, AMMAN_LNG);
-        waitFor(() -> shows(step1, "Rainbow Street, Amman"));
+        waitFor(() -> shows(step1, RAINBOW));
         step1.findViewById(R.id.addDetailsBtn).performClick();
         submitDetails("Third floor, blue door");
         step1.findViewById(R.id.nextBtn).performClick();
 
         // Step 2: a place from the search box is the drop-off point; its details replaced by hand.
         Step2Activity step2 = (Step2Activity) startNext();
-        assertTrue(texts(step2).containsAll(List.of("Rainbow Street, Amman", "Third floor, blue door")));
+        assertTrue(texts(step2).containsAll(List.of(RAINBOW, "Third floor, blue door")));
         waitFor(() -> Constants.INSTANCE.getOrderModel().dropOffAddress != null); // the default point's lookup
         step2.findViewById(R.id.cvSearch).performClick();
         Intent search = startedForResult(step2);
-        shadowOf(step2).receiveResult(search, Activity.RESULT_OK, place("Zarqa", "Zarqa, Jordan", ZARQA_LAT, ZARQA_LNG));
-        waitFor(() -> shows(step2, "King Hussein Street, Zarqa"));
+        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        EditText query = (EditText) screen.getChildAt(0);
+        query.setText("zarqa");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) screen.getChildAt(1);
+        waitFor(() -> found.getCount() == 1);
+        assertEquals(BAGHDAD, found.getItemAtPosition(0));
+        shadowOf(found).performItemClick(0);
+        shadowOf(step2).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        waitFor(() -> shows(step2, BAGHDAD));
         step2.findViewById(R.id.addDetailsBtn).performClick();
         submitDetails("Warehouse 4");
         assertTrue(shows(step2, "Warehouse 4"));
@@ -156,8 +131,11 @@ public class NewOrderTest {
                 .get("Data").getAsDouble();
         String total = String.format(Locale.ENGLISH, "JOD %.02f", price);
         waitFor(() -> total.equals(text(step3, R.id.tvTotal)));
-        assertTrue(texts(step3).containsAll(List.of(furniture, "Rainbow Street, Amman", "Third floor, blue door",
-                "King Hussein Street, Zarqa", "Warehouse 4")));
+        OTWOrder model = Constants.INSTANCE.getOrderModel();
+        assertEquals(List.of("Jordan", "Amman", "Jabal Amman", "Jordan", "Zarqa", "New Zarqa"), List.of(model.FromCountry,
+                model.FromLocality, model.FromSubLocality, model.ToCountry, model.ToLocality, model.ToSubLocality));
+        assertTrue(texts(step3).containsAll(List.of(furniture, RAINBOW, "Third floor, blue door",
+                BAGHDAD, "Warehouse 4")));
         type(step3, R.id.edtItemName, "Sofa");
         type(step3, R.id.edtWeight, "40");
         String date = pickDate(step3, 3);
@@ -181,9 +159,9 @@ public class NewOrderTest {
         assertEquals(2, order.get("ServiceId").getAsInt());
         assertEquals("Sofa", order.get("ItemsName").getAsString());
         assertEquals("40", order.get("ItemsWeight").getAsString());
-        assertEquals("Rainbow Street, Amman", order.get("PickupAddress").getAsString());
+        assertEquals(RAINBOW, order.get("PickupAddress").getAsString());
         assertEquals("Third floor, blue door", order.get("PickupDetails").getAsString());
-        assertEquals("King Hussein Street, Zarqa", order.get("DropOffAddress").getAsString());
+        assertEquals(BAGHDAD, order.get("DropOffAddress").getAsString());
         assertEquals("Warehouse 4", order.get("DropOffDetails").getAsString());
         assertEquals(ZARQA_LAT, order.get("DropOffLatitude").getAsDouble(), 1e-9);
         assertEquals(price, order.get("EstimatedPrice").getAsDouble(), 1e-9);
@@ -221,18 +199,25 @@ public class NewOrderTest {
         OTWOrder order = Constants.INSTANCE.getOrderModel();
         assertNotEquals(AMMAN_LNG, order.pickupLongitude, 1e-6);
         assertEquals(AMMAN_LAT, order.pickupLatitude, 0.01);
-        waitFor(() -> "Rainbow Street, Amman".equals(order.pickupAddress));
+        waitFor(() -> RAINBOW.equals(order.pickupAddress));
         step1.findViewById(R.id.nextBtn).performClick();
 
-        // Without a stored position Step 2 starts at (0, 0), which is no drop-off point.
+        // Without a stored position Step 2 starts at (0, 0), far from every place: neither that
+        // point nor one pressed near it has an address, so neither is a drop-off point.
         Step2Activity step2 = (Step2Activity) startNext();
         assertEquals(permissionRequest(), nextStarted().getAction());
-        waitFor(() -> order.dropOffAddress != null);
+        longPress(mapView(step2, R.id.maps), 0.25f, 0.25f);
+        settle();
         step2.findViewById(R.id.nextBtn).performClick();
         assertTrue(shows(step2, step2.getString(R.string.drop_pin)));
         assertNull(nextStarted());
+        assertNull(order.dropOffAddress);
+
+        // Near a searched place, a long press moves the drop-off point.
+        step2.findViewById(R.id.cvSearch).performClick();
+        shadowOf(step2).receiveResult(startedForResult(step2), Activity.RESULT_OK, place("Baghdad Street", BAGHDAD, ZARQA_LAT, ZARQA_LNG));
         longPress(mapView(step2, R.id.maps), 0.25f, 0.25f);
-        waitFor(() -> order.dropOffLatitude > 0 && order.dropOffLongitude < 0);
+        waitFor(() -> order.dropOffLatitude > ZARQA_LAT && order.dropOffLongitude < ZARQA_LNG);
         step2.findViewById(R.id.nextBtn).performClick();
         assertTrue(startNext() instanceof Step3Activity);
     }
@@ -240,11 +225,12 @@ public class NewOrderTest {
     @Test
     public void step3AsksForItemNameAndDateAndSkipsTheUploadWithoutImages() {
         signIn("Rami");
-        PlaceGeocoder.silent = true;
-        Step3Activity step3 = step3(1);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals("", text(step3, R.id.tvTotal)); // no address, so no price is asked for
+        newOrder(1); // a pickup far from every place: no address, so no price is asked for
+        Constants.INSTANCE.getOrderModel().pickupLatitude = 30.5;
+        Constants.INSTANCE.getOrderModel().pickupLongitude = 37.5;
+        Step3Activity step3 = Robolectric.buildActivity(Step3Activity.class).setup().get();
+        settle();
+        assertEquals("", text(step3, R.id.tvTotal));
 
         step3.findViewById(R.id.btnPlaceOrder).performClick();
         assertTrue(shows(step3, step3.getString(R.string.enter_item_name)));
@@ -311,11 +297,17 @@ public class NewOrderTest {
         OTWOrder order = Constants.INSTANCE.getOrderModel();
         order.pickupLatitude = AMMAN_LAT;
         order.pickupLongitude = AMMAN_LNG;
-        order.pickupAddress = "Rainbow Street, Amman";
+        order.pickupAddress = RAINBOW;
         order.dropOffLatitude = ZARQA_LAT;
         order.dropOffLongitude = ZARQA_LNG;
-        order.dropOffAddress = "King Hussein Street, Zarqa";
+        order.dropOffAddress = BAGHDAD;
         return Robolectric.buildActivity(Step3Activity.class).setup().get();
+    }
+
+    /** Gives the background lookups a second to answer, if they would. */
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     /** The system's permission screen, which these tests leave unanswered. */
