@@ -47,17 +47,18 @@ public final class GeocodingServer implements AutoCloseable {
 
     public static final String PATH = "/maps/api/geocode/";
 
-    /** One entry of gazetteer.json. */
-    static final class Place {
-        String place_id;
-        String name;
-        String formatted_address;
-        List<String> types;
-        String country;
-        String locality;
-        String postal_code;
-        double lat;
-        double lng;
+    /** One entry of gazetteer.json, which the device's geocoder (stubs.host.DeviceGeocoder) reads too. */
+    public static final class Place {
+        public String place_id;
+        public String name;
+        public String formatted_address;
+        public List<String> types;
+        public String country;
+        public String locality;
+        public String sub_locality;
+        public String postal_code;
+        public double lat;
+        public double lng;
     }
 
     private final HttpServer server;
@@ -74,12 +75,17 @@ public final class GeocodingServer implements AutoCloseable {
 
     /** Starts on the port (0 = a free one), accepting {@code key}, with gazetteer.json from the classpath. */
     public static GeocodingServer start(int port, String key) throws IOException {
+        return new GeocodingServer(port, key, gazetteer());
+    }
+
+    /** The places of gazetteer.json on the classpath. */
+    public static List<Place> gazetteer() throws IOException {
         InputStream in = GeocodingServer.class.getResourceAsStream("/gazetteer.json");
         if (in == null) {
             throw new IOException("gazetteer.json is not on the classpath");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new GeocodingServer(port, key, read(reader));
+            return read(reader);
         }
     }
 
@@ -218,7 +224,8 @@ public final class GeocodingServer implements AutoCloseable {
         return lat && lng;
     }
 
-    private static List<String> words(String text) {
+    /** The words of a text, lower-cased. */
+    public static List<String> words(String text) {
         List<String> words = new ArrayList<>();
         for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
             if (!word.isEmpty()) {

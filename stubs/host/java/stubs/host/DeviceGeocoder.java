@@ -6,22 +6,20 @@ package stubs.host;
 import android.location.Address;
 import android.location.Geocoder;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import stubs.geocoding.GeocodingServer;
+import stubs.geocoding.GeocodingServer.Place;
+
+import static stubs.geocoding.GeocodingServer.words;
 
 /**
  * A Robolectric shadow, named in robolectric.properties, so every run has it. Only what the app
@@ -33,23 +31,11 @@ public class DeviceGeocoder {
     private static final double RADIUS_KM = 5;
     private static final double EARTH_RADIUS_KM = 6371;
 
-    /** One entry of gazetteer.json, with the fields an Address takes. */
-    static final class Place {
-        String name;
-        String formatted_address;
-        String country;
-        String locality;
-        String sub_locality;
-        double lat;
-        double lng;
-    }
-
     private static final List<Place> PLACES = read();
 
     private static List<Place> read() {
-        try (Reader reader = new InputStreamReader(
-                DeviceGeocoder.class.getResourceAsStream("/gazetteer.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, new TypeToken<List<Place>>() {}.getType());
+        try {
+            return GeocodingServer.gazetteer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -107,11 +93,5 @@ public class DeviceGeocoder {
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(latitude))
                 * Math.cos(Math.toRadians(place.lat)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * EARTH_RADIUS_KM * Math.asin(Math.sqrt(a));
-    }
-
-    private static List<String> words(String text) {
-        List<String> words = new ArrayList<>(Arrays.asList(text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")));
-        words.remove("");
-        return words;
     }
 }
