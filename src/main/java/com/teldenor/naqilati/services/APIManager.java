@@ -146,13 +146,13 @@ public interface APIManager {
 
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
     /**
-     * Both timeouts are 20 seconds. Two logging interceptors are attached: the first logs full
-     * bodies, the second has no level set.
+     * Both timeouts are 20 seconds. Two logging interceptors are attached: the first logs only
+     * the request and response lines, with no headers or bodies; the second has no level set.
      */
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .readTimeout(20, TimeUnit.SECONDS)
             .connectTimeout(20, TimeUnit.SECONDS)
-            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
             .addInterceptor(logging)
             .build();
     /**

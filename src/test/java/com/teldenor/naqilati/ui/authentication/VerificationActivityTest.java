@@ -27,6 +27,11 @@ import com.teldenor.naqilati.ui.authentication.verification.VerificationActivity
 import com.teldenor.naqilati.ui.main.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +64,19 @@ public class VerificationActivityTest {
 
     @Test
     public void theSentCodeSavesTheUserAndOpensMain() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger http = Logger.getLogger("okhttp3.OkHttpClient");
+        http.addHandler(handler);
         VerificationActivity screen = open();
         enterCode(screen, backend().lastCode(phone));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
+        http.removeHandler(handler);
 
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -70,6 +84,10 @@ public class VerificationActivityTest {
         assertEquals(userId, saved.UserId);
         assertEquals("Karim Nasser", saved.FullName);
         assertFalse(saved.access_token.isEmpty());
+        // The calls are logged, but not the session or the person it belongs to.
+        assertFalse(logged.isEmpty());
+        String token = saved.access_token.substring(saved.access_token.indexOf(' ') + 1);
+        assertTrue(logged.stream().noneMatch(line -> line.contains(token) || line.contains("Karim Nasser")));
     }
 
     @Test
