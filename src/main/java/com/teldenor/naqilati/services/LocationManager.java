@@ -110,16 +110,16 @@ public class LocationManager implements LocationListener {
             if (grantResults.length > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation();
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale
-                    (activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
-                    !ActivityCompat.shouldShowRequestPermissionRationale
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale
+                    (activity, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                    ActivityCompat.shouldShowRequestPermissionRationale
                             (activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 if (mListener != null) {
                     mListener.onLocationDenied();
                 }
             } else{
-                // In the remaining case the user is sent to the app's settings page to grant
-                // permission by hand.
+                // A denial that the system will not ask again for sends the user to the app's
+                // settings page to grant permission by hand.
                 new MaterialStyledDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.alert))
                         .setDescription(activity.getString(R.string.gps_network_not_enabled))
@@ -229,7 +229,8 @@ public class LocationManager implements LocationListener {
         intent.setAction(ACTION_GET_LOCATION);
         intent.putExtra("EXTRA_LATITUDE", location.getLatitude());
         intent.putExtra("EXTRA_LONGITUDE", location.getLongitude());
-        // Implicit broadcast with no package set; receivers filter on ACTION_GET_LOCATION.
+        // Kept inside this app; its receivers filter on ACTION_GET_LOCATION.
+        intent.setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);
     }
 

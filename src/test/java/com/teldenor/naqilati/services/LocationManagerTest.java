@@ -81,10 +81,11 @@ public class LocationManagerTest {
         }
         assertEquals(1, broadcasts.size());
         assertEquals(35.9106, broadcasts.get(0).getDoubleExtra("EXTRA_LONGITUDE", 0), 1e-9);
+        assertEquals(app().getPackageName(), broadcasts.get(0).getPackage()); // no other app hears it
     }
 
     @Test
-    public void aRefusalIsReportedUnlessTheSystemWouldExplainItThenSettingsAreOffered() {
+    public void aRefusalThatMayBeAskedAgainIsReportedAndAFinalOneOffersSettings() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LocationManager manager = new LocationManager(host);
         manager.setListener(listener);
@@ -92,11 +93,14 @@ public class LocationManagerTest {
         int code = shadowOf(host).getLastRequestedPermission().requestCode;
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
+        // Denied once: the system would explain why before asking again.
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         manager.onRequestPermissionsResult(code, LOCATION, denied);
         assertEquals(List.of("denied"), told);
+        assertNull(ShadowDialog.getLatestDialog());
 
-        // Denied once more while the system would explain why: the app's settings page is offered.
-        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        // Denied for good, so the system will not ask again: the app's settings page is offered.
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         manager.onRequestPermissionsResult(code, LOCATION, denied);
         assertEquals(1, told.size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
