@@ -118,11 +118,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(EXTRA_DATA, new Gson().toJson(data));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Every notification uses request code 0 with no update flag, so each new notification's
-        // content intent can end up sharing the same PendingIntent identity and extras as earlier
-        // ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's id is also its request code, so its content intent keeps its own
+        // extras instead of sharing an earlier notification's PendingIntent; one that reuses an id
+        // replaces that notification, and its extras too.
+        int notificationId = notificationIdCounter.incrementAndGet();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -162,7 +163,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Each notification gets a fresh id, starting at 1 after process start, so they stack
         // instead of replacing one another; the count restarts when the process is recreated.
-        notificationManager.notify(notificationIdCounter.incrementAndGet() /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
     }
 
 

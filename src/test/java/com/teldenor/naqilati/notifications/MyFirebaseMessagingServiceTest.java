@@ -93,14 +93,15 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void missingFieldsFallBackAndTypeElevenIsNotCounted() {
+        pushRequest(); // still shown: the next one opens with its own extras, not these
         push("Type", "11", "OrderId", "");
-        assertEquals(1, shown().size());
-        Notification bare = shown().get(0);
+        assertEquals(2, shown().size());
+        Notification bare = shown().get(1);
         assertEquals(app().getString(R.string.app_name), title(bare));
         assertEquals(null, bare.extras.getCharSequence(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(bare.contentIntent).getSavedIntent();
         assertEquals("0", opens.getStringExtra(MyFirebaseMessagingService.EXTRA_NOTIFICATION_DELIVERY_ID));
         assertEquals("0", opens.getStringExtra(MyFirebaseMessagingService.EXTRA_NOTIFICATION_ITEM_ID));
-        assertEquals(0, unread());
+        assertEquals(1, unread());
     }
 }
