@@ -84,7 +84,9 @@ class SplashActivity : BaseActivity() {
                     response.body()?.ErrorCode == 18 -> {
                         showToast(getString(R.string.the_account_is_inactive), INFO)
                     }
-                    response.isSuccessful -> {
+                    // Any other nonzero code is a refused refresh and wipes the user like an error
+                    // status does.
+                    response.isSuccessful && response.body()?.ErrorCode == 0 -> {
                         VerifyResponse.saveUser(response.body()!!.Data, this@SplashActivity)
                         initialize()
                     }
