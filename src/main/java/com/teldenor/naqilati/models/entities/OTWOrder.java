@@ -3,8 +3,7 @@ package com.teldenor.naqilati.models.entities;
 import java.io.Serializable;
 
 /**
- * Serializable so it can be passed whole; selectedService must also be Serializable or
- * serialization fails when it is set.
+ * Serializable so it can be passed whole; selectedService is Serializable too.
  */
 public class OTWOrder implements Serializable {
     /**

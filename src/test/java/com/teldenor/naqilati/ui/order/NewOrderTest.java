@@ -41,6 +41,9 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.teldenor.naqilati.R;
@@ -54,9 +57,11 @@ import com.teldenor.naqilati.ui.order.step2.Step2Activity;
 import com.teldenor.naqilati.ui.order.step3.Step3Activity;
 import com.teldenor.naqilati.utilities.Constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -71,7 +76,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A new order: category tile, pickup (Step1), drop-off (Step2), item and price (Step3), success.
@@ -134,6 +141,7 @@ public class NewOrderTest {
         OTWOrder model = Constants.INSTANCE.getOrderModel();
         assertEquals(List.of("Jordan", "Amman", "Jabal Amman", "Jordan", "Zarqa", "New Zarqa"), List.of(model.FromCountry,
                 model.FromLocality, model.FromSubLocality, model.ToCountry, model.ToLocality, model.ToSubLocality));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(model); // the order passes whole, its service too
         assertTrue(texts(step3).containsAll(List.of(furniture, RAINBOW, "Third floor, blue door",
                 BAGHDAD, "Warehouse 4")));
         type(step3, R.id.edtItemName, "Sofa");
@@ -166,7 +174,7 @@ public class NewOrderTest {
         assertEquals(ZARQA_LAT, order.get("DropOffLatitude").getAsDouble(), 1e-9);
         assertEquals(price, order.get("EstimatedPrice").getAsDouble(), 1e-9);
         String isoDate = date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
-        assertTrue(order.get("PickupDate").getAsString().startsWith(isoDate));
+        assertEquals(isoDate + " 00:00:00", order.get("PickupDate").getAsString()); // the server's 24-hour form
         assertEquals(1, order.getAsJsonArray("Images").size());
         byte[] stored = file(order.getAsJsonArray("Images").get(0).getAsString());
         assertTrue(stored.length > 2 && stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8); // a JPEG
@@ -206,6 +214,7 @@ public class NewOrderTest {
         // point nor one pressed near it has an address, so neither is a drop-off point.
         Step2Activity step2 = (Step2Activity) startNext();
         assertEquals(permissionRequest(), nextStarted().getAction());
+        assertTrue(markers(step2, R.id.maps).isEmpty()); // nothing is put at (0, 0) while waiting for a fix
         longPress(mapView(step2, R.id.maps), 0.25f, 0.25f);
         settle();
         step2.findViewById(R.id.nextBtn).performClick();
@@ -223,14 +232,22 @@ public class NewOrderTest {
     }
 
     @Test
+    public void aPlaceChosenBeforeTheMapIsReadyIsKept() {
+        newOrder(2);
+        ActivityController<Step2Activity> controller = Robolectric.buildActivity(Step2Activity.class).create();
+        Step2Activity step2 = controller.get();
+        step2.findViewById(R.id.cvSearch).performClick();
+        shadowOf(step2).receiveResult(startedForResult(step2), Activity.RESULT_OK, place("Baghdad Street", BAGHDAD, ZARQA_LAT, ZARQA_LNG));
+        controller.start().resume();
+        assertEquals(ZARQA_LAT, Constants.INSTANCE.getOrderModel().dropOffLatitude, 1e-9);
+        assertEquals(ZARQA_LNG, Constants.INSTANCE.getOrderModel().dropOffLongitude, 1e-9);
+    }
+
+    @Test
     public void step3AsksForItemNameAndDateAndSkipsTheUploadWithoutImages() {
         signIn("Rami");
-        newOrder(1); // a pickup far from every place: no address, so no price is asked for
-        Constants.INSTANCE.getOrderModel().pickupLatitude = 30.5;
-        Constants.INSTANCE.getOrderModel().pickupLongitude = 37.5;
-        Step3Activity step3 = Robolectric.buildActivity(Step3Activity.class).setup().get();
-        settle();
-        assertEquals("", text(step3, R.id.tvTotal));
+        Step3Activity step3 = step3(1);
+        waitFor(() -> !text(step3, R.id.tvTotal).isEmpty());
 
         step3.findViewById(R.id.btnPlaceOrder).performClick();
         assertTrue(shows(step3, step3.getString(R.string.enter_item_name)));
@@ -253,11 +270,16 @@ public class NewOrderTest {
     @Test
     public void aRefusedOrFailedOrderStaysOnStep3WithTheReason() {
         VerifyResponse user = signIn("Laila");
-        Step3Activity unknownService = step3(99);
-        type(unknownService, R.id.edtItemName, "Piano");
-        pickDate(unknownService, 2);
-        unknownService.findViewById(R.id.btnPlaceOrder).performClick();
-        waitFor(() -> shows(unknownService, "Service not found"));
+        newOrder(1); // a pickup far from every place: no address, so no price is asked for
+        Constants.INSTANCE.getOrderModel().pickupLatitude = 30.5;
+        Constants.INSTANCE.getOrderModel().pickupLongitude = 37.5;
+        Step3Activity noPrice = Robolectric.buildActivity(Step3Activity.class).setup().get();
+        settle();
+        assertEquals("", text(noPrice, R.id.tvTotal));
+        type(noPrice, R.id.edtItemName, "Piano");
+        pickDate(noPrice, 2);
+        noPrice.findViewById(R.id.btnPlaceOrder).performClick();
+        assertTrue(shows(noPrice, noPrice.getString(R.string.error_occurred)));
 
         Step3Activity offline = step3(1);
         waitFor(() -> !text(offline, R.id.tvTotal).isEmpty());
@@ -273,6 +295,7 @@ public class NewOrderTest {
 
         backend().setActive(user.PhoneNumber, false); // answered HTTP 401, without a body
         Step3Activity signedOut = step3(1);
+        waitFor(() -> !text(signedOut, R.id.tvTotal).isEmpty());
         type(signedOut, R.id.edtItemName, "Piano");
         pickDate(signedOut, 2);
         signedOut.findViewById(R.id.btnPlaceOrder).performClick();
@@ -350,6 +373,13 @@ public class NewOrderTest {
 
     private static View mapView(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container).getView();
+    }
+
+    /** The markers on the map stand-in in this container. */
+    private static List<Marker> markers(FragmentActivity activity, int container) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(container)).getMapAsync(m -> map[0] = m);
+        return ReflectionHelpers.getField(map[0], "markers");
     }
 
     /** A finger held still for 600 ms on the map, at these fractions of its width and height. */

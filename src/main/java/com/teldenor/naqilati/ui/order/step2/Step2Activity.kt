@@ -192,9 +192,11 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
     private fun checkLocationLoad() {
 
         // Zero in either coordinate means no location was stored. In that case a fix is requested,
-        // and onGetLocation later runs the same camera and marker setup.
+        // and onGetLocation later runs the same camera and marker setup; until then no drop-off
+        // marker is placed.
         if (latitude == 0.0 || longitude == 0.0) {
             mLocationManager!!.getLocation()
+            return
         } else {
             selectedToLatLng = LatLng(latitude, longitude)
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -215,7 +217,7 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
             mGoogleMap?.setOnCameraMoveListener(this)
             mGoogleMap?.setOnCameraIdleListener(this)
         }
-        // Both branches end here, so the drop-off marker first lands on the last known position.
+        // With a stored position the drop-off marker first lands on it.
         loadIntoMap()
     }
 
@@ -337,10 +339,13 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
                 Constants.orderModel.dropOffLatitude = selectedToLatLng!!.latitude
                 Constants.orderModel.dropOffLongitude = selectedToLatLng!!.longitude
 
-                // Only the drop-off marker is redrawn after choosing a place, so the pickup marker
-                // does not appear until the map is redrawn elsewhere.
-                mGoogleMap!!.clear()
+                // Both markers are redrawn after choosing a place, as after a long press. The map
+                // may not be ready yet after the activity is recreated.
+                mGoogleMap?.clear()
                 markers = mutableListOf()
+                val fromMarker = mGoogleMap?.addMarker(MarkerOptions().position(selectedFromLatLng!!).icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_map_from"))).title(""))
+                if (fromMarker != null)
+                    markers.add(fromMarker)
                 val toMarker = mGoogleMap?.addMarker(MarkerOptions().position(selectedToLatLng!!).icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_map_to"))).title(""))
                 if (toMarker != null)
                     markers.add(toMarker)

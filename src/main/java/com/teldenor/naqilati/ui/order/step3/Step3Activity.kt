@@ -177,8 +177,8 @@ class Step3Activity : BaseActivity() {
             try {
                 val address =
                     geocoder.getFromLocation(orderModel.pickupLatitude, orderModel.pickupLongitude, 1)
-                // With no address or an empty result the chain stops here, so no price is fetched
-                // and calculatedPrice stays 0.00.
+                // With no address or an empty result the chain stops here, so no price is fetched,
+                // calculatedPrice stays 0.00 and validate refuses the order.
                 if (address != null && address.size > 0) {
                     runOnUiThread {
                         try {
@@ -258,8 +258,8 @@ class Step3Activity : BaseActivity() {
                     call: Call<BaseResponse<Double>>,
                     response: Response<BaseResponse<Double>>) {
                     hideLoading()
-                    // A missing body or Data falls back to 0.00, and that value is also what
-                    // placeOrderApi sends as Price and EstimatedPrice.
+                    // A missing body or Data falls back to 0.00, which validate refuses to place;
+                    // any other value is what placeOrderApi sends as Price and EstimatedPrice.
                     calculatedPrice = response.body()?.Data ?: 0.00
                     // Locale.ENGLISH keeps the decimal point and Latin digits whatever the device
                     // locale is, e.g. 12.5 becomes the currency string followed by "12.50".
@@ -286,10 +286,9 @@ class Step3Activity : BaseActivity() {
         model.ItemsName = edtItemName.text.toString()
         model.ItemsWeight = edtWeight.text.toString()
         model.PickupDetails = orderModel.pickupDetails
-        // The picker only fills day, month and year, so the converted value carries whatever time
-        // the "hh:mm:ss" part yields from a date-only input; "25/03/2024" is sent in the
-        // yyyy-MM-dd form.
-        model.PickupDate = edtDateTime.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd hh:mm:ss", false)
+        // The picker only fills day, month and year, so the converted value carries midnight in
+        // the server's 24-hour form; "25/03/2024" is sent as "2024-03-25 00:00:00".
+        model.PickupDate = edtDateTime.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss", false)
         model.EstimatedPrice = calculatedPrice
 
         getAPIManager()?.createService(getToken(), getLang(), model)?.enqueue(object : Callback<BaseResponse<ServiceRequestResponse>> {
@@ -422,6 +421,11 @@ class Step3Activity : BaseActivity() {
         // chosen.
         if (edtDateTime?.text?.isEmpty()!!) {
             showToast(getString(R.string.select_pickup_time), INFO)
+            return false
+        }
+        // No price means a geocoder lookup or the price request failed; no order goes out at 0.
+        if (calculatedPrice == 0.0) {
+            showToast(getString(R.string.error_occurred), ERROR)
             return false
         }
         return true
