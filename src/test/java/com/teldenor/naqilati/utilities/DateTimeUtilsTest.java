@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeUtilsTest {
 
-    private static final String SERVER = "yyyy-MM-dd hh:mm:ss";   // as the lists parse the backend's dates
+    private static final String SERVER = "yyyy-MM-dd HH:mm:ss";   // as the lists parse the backend's dates
 
     @Test
     public void serverDatesChangeToTheDisplayFormatsInEnglishDigits() {

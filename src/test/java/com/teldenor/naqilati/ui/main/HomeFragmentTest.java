@@ -85,12 +85,20 @@ public class HomeFragmentTest {
         VerifyResponse me = signInProvider("Karim", 1);
         int declined = order(customer.access_token);
         int accepted = order(customer.access_token);
+        for (JsonObject n : backend().notifications()) {
+            if (n.get("OrderId").getAsInt() == declined) { // sent at noon, with no English service name
+                n.addProperty("CreatedDate", "2030-05-17 12:30:00");
+                n.addProperty("Data", n.get("Data").getAsString().replace("\"ServiceEnglishName\"", "\"ServiceName\""));
+            }
+        }
         MainActivity main = start();
 
         RecyclerView requests = list(main, R.id.rvRequests);
         waitFor(() -> requests.getChildCount() == 2);
         assertEquals(View.GONE, list(main, R.id.rvOnTheWay).getVisibility());
         assertEquals("Parcel delivery", text(requests.getChildAt(0), R.id.tvService));
+        assertEquals("", text(requests.getChildAt(1), R.id.tvService));
+        assertEquals("17/05/2030 12:30 PM", text(requests.getChildAt(1), R.id.tvDate));
 
         // Newest first: the second order heads the list.
         requests.getChildAt(1).findViewById(R.id.declineBtn).performClick();

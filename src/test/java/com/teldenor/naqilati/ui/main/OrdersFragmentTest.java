@@ -49,7 +49,8 @@ public class OrdersFragmentTest {
     private int order() {
         return call("ServiceOrder/CreateOrder", customer.access_token, "{\"ServiceId\":1,\"ItemsName\":\"Books\","
                 + "\"PickupLatitude\":31.95,\"PickupLongitude\":35.91,\"PickupAddress\":\"Abdali\","
-                + "\"DropOffLatitude\":31.99,\"DropOffLongitude\":35.87,\"DropOffAddress\":\"Sweileh\"}")
+                + "\"DropOffLatitude\":31.99,\"DropOffLongitude\":35.87,\"DropOffAddress\":\"Sweileh\","
+                + "\"PickupDate\":\"2030-05-17 12:30:00\"}")
                 .getAsJsonObject("Data").get("Id").getAsInt();
     }
 
@@ -100,6 +101,7 @@ public class OrdersFragmentTest {
         assertEquals("Abdali", ((TextView) row.findViewById(R.id.tvFrom)).getText().toString());
         assertEquals("Sweileh", ((TextView) row.findViewById(R.id.tvTo)).getText().toString());
         assertEquals("On the way", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("17/05/2030 12:30 PM", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
         assertNull(row(main, R.id.rvOngoing, done));
 
         main.findViewById(R.id.cvCompleted).performClick();

@@ -44,7 +44,8 @@ public class WorkingFragmentTest {
     private int accepted() {
         int id = call("ServiceOrder/CreateOrder", customer.access_token, "{\"ServiceId\":2,\"ItemsName\":\"Sofa\","
                 + "\"PickupLatitude\":31.95,\"PickupLongitude\":35.91,\"PickupAddress\":\"Abdali\","
-                + "\"DropOffLatitude\":32.05,\"DropOffLongitude\":35.88,\"DropOffAddress\":\"Jubeiha\"}")
+                + "\"DropOffLatitude\":32.05,\"DropOffLongitude\":35.88,\"DropOffAddress\":\"Jubeiha\","
+                + "\"PickupDate\":\"2030-05-17 12:30:00\"}")
                 .getAsJsonObject("Data").get("Id").getAsInt();
         call("Order/AcceptRequest?id=" + id, provider.access_token, "");
         return id;
@@ -131,6 +132,7 @@ public class WorkingFragmentTest {
         assertNull(row(main, R.id.rvCompleted, ongoing));
         View row = row(main, R.id.rvCompleted, done);
         assertEquals(View.GONE, row.findViewById(R.id.btnAction).getVisibility());
+        assertEquals("17/05/2030 12:30 PM", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
 
         row.performClick();
         Intent details = nextStarted();

@@ -63,13 +63,19 @@ public class NotificationsActivityTest {
     public void providerSeesTheRequestsForTheirServicesNewestFirst() {
         VerifyResponse customer = signIn("Customer");
         signInProvider("Mover", 2);
-        dated(order(customer, 2, "Abdali"), "2020-03-05 02:30:00");
+        int abdali = order(customer, 2, "Abdali");
+        dated(abdali, "2020-03-05 02:30:00");
         order(customer, 1, "Sweifieh");
-        dated(order(customer, 2, "Jubeiha"), "2020-03-06 11:15:00");
+        dated(order(customer, 2, "Jubeiha"), "2020-03-06 12:15:00");
+        for (JsonObject n : backend().notifications()) {
+            if (n.get("OrderId").getAsInt() == abdali) { // data with no English body
+                n.addProperty("Data", n.get("Data").getAsString().replace("\"EnglishBody\"", "\"Body\""));
+            }
+        }
 
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        assertEquals(List.of("New Furniture moving request from Jubeiha | 06-Mar 11:15 AM",
-                "New Furniture moving request from Abdali | 05-Mar 02:30 AM"), rows(screen, 2));
+        assertEquals(List.of("New Furniture moving request from Jubeiha | 06-Mar 12:15 PM",
+                " | 05-Mar 02:30 AM"), rows(screen, 2));
     }
 
     @Test

@@ -39,15 +39,14 @@ class NotificationsAdapter(var context: Context, var callback: Actions) : Recycl
             Log.e("My App", "Could not parse malformed JSON")
         }
         if (Utils.isArabic(context)) {
-            // getString throws if the key is absent, so a valid JSON without ArabicBody or
-            // EnglishBody breaks binding.
-            viewHolder.tvTitle.text = json?.getString("ArabicBody")
+            // A valid JSON without ArabicBody or EnglishBody gives an empty title.
+            viewHolder.tvTitle.text = json?.optString("ArabicBody")
         } else {
-            viewHolder.tvTitle.text = json?.getString("EnglishBody")
+            viewHolder.tvTitle.text = json?.optString("EnglishBody")
         }
-        // Converts e.g. "2020-03-05 02:30:00" to "05-Mar 02:30 AM"; the source uses a 12-hour hour
+        // Converts e.g. "2020-03-05 14:30:00" to "05-Mar 02:30 PM"; the source uses a 24-hour hour
         // field.
-        viewHolder.tvDate.text = item.CreatedDate.changeDateFormat("yyyy-MM-dd hh:mm:ss", "dd-MMM hh:mm a")
+        viewHolder.tvDate.text = item.CreatedDate.changeDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM hh:mm a")
         viewHolder.itemView.setOnClickListener {
             callback.onClick(item)
         }

@@ -41,8 +41,8 @@ class HomeRequestsAdapter(
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = items[position]
-        // Stays null when parsing fails, so the safe calls below skip getString and set the text
-        // to null.
+        // Stays null when parsing fails, so the safe calls below skip optString and set the text
+        // to null; a missing key gives an empty text.
         var json :JSONObject?
         try {
             json = JSONObject(item.Data)
@@ -54,13 +54,13 @@ class HomeRequestsAdapter(
         // The service name key follows the app language: the Arabic key in Arabic, the English key
         // otherwise.
         if (Utils.isArabic(context)){
-            viewHolder.tvService.text = json?.getString("ServiceArabicName")
+            viewHolder.tvService.text = json?.optString("ServiceArabicName")
         }else{
-            viewHolder.tvService.text = json?.getString("ServiceEnglishName")
+            viewHolder.tvService.text = json?.optString("ServiceEnglishName")
         }
         // Formats CreatedDate as day/month/year with a 12-hour clock and AM/PM marker.
         viewHolder.tvDate.text =
-            item.CreatedDate.changeDateFormat("yyyy-MM-dd hh:mm:ss","dd/MM/yyyy hh:mm a",false)
+            item.CreatedDate.changeDateFormat("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy hh:mm a",false)
 
         // Accept and decline both pass the same notification, and the callback tells them apart.
         viewHolder.acceptBtn.setOnClickListener {

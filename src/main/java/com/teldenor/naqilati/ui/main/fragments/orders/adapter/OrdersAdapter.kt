@@ -51,7 +51,7 @@ class OrdersAdapter(
         // An order with Id 42 shows as "ORDR_42".
         holder.tvOrderNumber.text = "ORDR_${item.Id}"
         holder.tvDate.text = item.PickupDate.changeDateFormat(
-            "yyyy-MM-dd hh:mm:ss",
+            "yyyy-MM-dd HH:mm:ss",
             "dd/MM/yyyy hh:mm a"
         )
         holder.tvServiceName.text = item.ServiceName

@@ -43,9 +43,8 @@ class WorkingOrdersAdapter(
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
         val item = items[i]
         viewHolder.tvOrderNumber.text = "ORDR_"+item.Id
-        // Parses a 12-hour "hh" time without an AM/PM marker, so afternoon times arrive as their
-        // 01-12 value.
-        viewHolder.tvDate.text = item.PickupDate.changeDateFormat("yyyy-MM-dd hh:mm:ss","dd/MM/yyyy hh:mm a")
+        // Parses the server's 24-hour time and shows it on a 12-hour clock with an AM/PM marker.
+        viewHolder.tvDate.text = item.PickupDate.changeDateFormat("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy hh:mm a")
         viewHolder.tvServiceName.text = item.ServiceName
         // Locale.ENGLISH keeps the decimal point and Latin digits whatever the device locale; a
         // price of 12.5 shows as the currency string followed by "12.50".
