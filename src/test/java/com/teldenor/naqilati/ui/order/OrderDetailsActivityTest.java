@@ -9,6 +9,7 @@ import static com.teldenor.naqilati.TestSupport.signIn;
 import static com.teldenor.naqilati.TestSupport.signInProvider;
 import static com.teldenor.naqilati.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ public class OrderDetailsActivityTest {
         return call("ServiceOrder/CreateOrder", customer.access_token, "{\"ServiceId\":3,\"ItemsName\":\"Boxes\","
                 + "\"ItemsWeight\":\"40 kg\",\"PickupLatitude\":31.95,\"PickupLongitude\":35.91,\"PickupAddress\":\"Abdali\","
                 + "\"PickupDetails\":\"Gate 2\",\"DropOffLatitude\":32.55,\"DropOffLongitude\":35.85,"
-                + "\"DropOffAddress\":\"Irbid\",\"DropOffDetails\":\"Shop 7\"}")
+                + "\"DropOffAddress\":\"Irbid\",\"DropOffDetails\":\"Shop 7\",\"PickupDate\":\"2030-05-17 12:30:00\"}")
                 .getAsJsonObject("Data").get("Id").getAsInt();
     }
 
@@ -114,6 +115,7 @@ public class OrderDetailsActivityTest {
         assertTrue(shows(details, "Shop 7"));
         assertTrue(shows(details, "Boxes"));
         assertTrue(shows(details, "40 kg"));
+        assertTrue(shows(details, "17/05/2030 12:30 PM"));
         assertEquals(set("btnCancelOrder"), buttons(details));
 
         confirmCancel(details);
@@ -136,6 +138,16 @@ public class OrderDetailsActivityTest {
         }
         assertEquals(1, status(id));
         assertEquals(set("btnCancelOrder"), buttons(details));
+    }
+
+    @Test
+    public void anOrderTheServerCannotGiveShowsWhyAndNoActions() {
+        VerifyResponse.saveUser(customer, app());
+        Intent intent = new Intent(app(), OrderDetailsActivity.class).putExtra("PASSED_ORDER_ID", 999999);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        waitFor(() -> shows(details, "Order not found"));
+        assertFalse(shows(details, "ORDR_null"));
+        assertFalse(buttons(details).contains("btnCancelOrder"));
     }
 
     @Test

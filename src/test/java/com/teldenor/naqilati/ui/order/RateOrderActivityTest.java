@@ -100,6 +100,19 @@ public class RateOrderActivityTest {
     }
 
     @Test
+    public void aRatingTheServerRefusesShowsWhyAndKeepsTheScreenOpen() {
+        for (VerifyResponse user : new VerifyResponse[]{customer, provider}) {
+            RateOrderActivity rate = rateAs(user);
+            rate.findViewById(R.id.btnRate).performClick(); // no star chosen
+            waitFor(() -> shows(rate, "Choose a rating"));
+            long later = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > later);
+            assertFalse(rate.isFinishing());
+            assertFalse(shows(rate, rate.getString(R.string.rating_submitted_successfully)));
+        }
+    }
+
+    @Test
     public void aRatingLostToTheNetworkKeepsTheScreenOpenToSendAgain() {
         RateOrderActivity rate = rateAs(customer);
         ((ViewGroup) rate.findViewById(R.id.simpleRatingBar)).getChildAt(4).performClick();

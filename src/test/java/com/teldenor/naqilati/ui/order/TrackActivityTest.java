@@ -90,9 +90,10 @@ public class TrackActivityTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) track.getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(m -> map[0] = m);
         List<Marker> markers = ReflectionHelpers.getField(map[0], "markers");
-        // The provider's and the drop-off marker. Their positions are not checked: the map is
-        // ready before the order arrives, so both are placed at (0, 0) (reported).
+        // The provider's and the drop-off marker, drawn once the order arrives after the map.
         assertEquals(2, markers.size());
+        assertEquals(32.07, markers.get(1).getPosition().latitude, 1e-9);
+        assertEquals(36.09, markers.get(1).getPosition().longitude, 1e-9);
 
         track.findViewById(R.id.ivCallProvider).performClick();
         Intent dial = nextStarted();

@@ -87,8 +87,12 @@ class OrderDetailsActivity : BaseActivity() {
                 response: Response<BaseResponse<DeliveryResponse>>
             ) {
                 hideLoading()
-                // A response without a body, or an error status, sets order to null, and initUI
-                // then fills every field from null.
+                // A response without an order, such as an error status, shows the server's message
+                // and leaves the screen as it was.
+                if (response.body()?.Data == null) {
+                    showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
+                    return
+                }
                 order = response.body()?.Data
                 initUI()
             }
@@ -155,10 +159,10 @@ class OrderDetailsActivity : BaseActivity() {
 
         findViewById<SemiboldEditText>(R.id.edtItemName).setText(order?.ItemsName)
         findViewById<SemiboldEditText>(R.id.edtWeight).setText(order?.ItemsWeight)
-        // The server date "2024-01-05 03:30:00" would show as "05/01/2024 03:30 AM". Both patterns
-        // use the 12-hour hh, so the server value is read as a 12-hour time.
+        // The server date "2024-01-05 15:30:00" shows as "05/01/2024 03:30 PM": the server value
+        // is read as a 24-hour time and shown on a 12-hour clock.
         findViewById<SemiboldEditText>(R.id.edtDateTime).setText(order?.PickupDate?.let {
-            it.changeDateFormat("yyyy-MM-dd hh:mm:ss", "dd/MM/yyyy hh:mm a")
+            it.changeDateFormat("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy hh:mm a")
         })
         findViewById<SemiboldEditText>(R.id.edtNotes).setText(order?.Notes)
 
@@ -298,7 +302,9 @@ class OrderDetailsActivity : BaseActivity() {
             ) {
                 hideLoading()
                 // After a cancel call gets any HTTP response, the order is reloaded, so the
-                // buttons follow the server's status rather than a guess made here.
+                // buttons follow the server's status rather than a guess made here; a refusal is
+                // shown first.
+                if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                 this@OrderDetailsActivity.loadOrderApi()
             }
 
@@ -325,7 +331,8 @@ class OrderDetailsActivity : BaseActivity() {
             ) {
                 hideLoading()
                 // After pickup the order is reloaded so that, once the status moves from 2 to 3,
-                // pickup hides and drop-off navigation and deliver show.
+                // pickup hides and drop-off navigation and deliver show; a refusal is shown first.
+                if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                 this@OrderDetailsActivity.loadOrderApi()
             }
 
@@ -350,6 +357,7 @@ class OrderDetailsActivity : BaseActivity() {
                 response: Response<BasicResponse>
             ) {
                 hideLoading()
+                if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                 this@OrderDetailsActivity.loadOrderApi()
             }
 
@@ -372,6 +380,7 @@ class OrderDetailsActivity : BaseActivity() {
                 response: Response<BasicResponse>
             ) {
                 hideLoading()
+                if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                 this@OrderDetailsActivity.loadOrderApi()
             }
 

@@ -82,6 +82,12 @@ class RateOrderActivity : BaseActivity() {
                     response: Response<BasicResponse?>
                 ) {
                     hideLoading()
+                    // An error status or a nonzero ErrorCode shows the server's message and keeps
+                    // the screen open.
+                    if (response.body()?.ErrorCode != 0) {
+                        showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
+                        return
+                    }
                     showToast(getString(R.string.rating_submitted_successfully), SUCCESS)
                     // The screen closes one second after the success toast appears.
                     Handler().postDelayed({
@@ -114,6 +120,12 @@ class RateOrderActivity : BaseActivity() {
                     response: Response<BasicResponse?>
                 ) {
                     hideLoading()
+                    // An error status or a nonzero ErrorCode shows the server's message and keeps
+                    // the screen open.
+                    if (response.body()?.ErrorCode != 0) {
+                        showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
+                        return
+                    }
                     showToast(getString(R.string.rating_submitted_successfully), SUCCESS)
                     Handler().postDelayed({
                         finish()

@@ -157,8 +157,8 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
             }
         }
         // This runs from onMapReady, which may fire before the delivery call returns; with no
-        // order yet, both markers fall back to (0.0, 0.0).
-        drawLocationLine()
+        // order yet, the markers are drawn when it arrives.
+        if (order != null) drawLocationLine()
     }
 
     private fun loadOrderApi() {
@@ -174,6 +174,7 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
                 // runs and shows the fallback values.
                 order = response.body()?.Data
                 initUI()
+                if (mGoogleMap != null) drawLocationLine()
             }
 
             override fun onFailure(call: Call<BaseResponse<DeliveryResponse>>, t: Throwable) {
