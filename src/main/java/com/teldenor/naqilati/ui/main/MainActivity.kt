@@ -22,10 +22,10 @@ class MainActivity : BaseActivity() {
 
     var doubleBackToExitPressedOnce = false
 
-    val fragment1 = HomeFragment()
-    val fragment2 = OrdersFragment()
-    val fragment3 = WorkingFragment()
-    val fragment4 = MoreFragment()
+    var fragment1 = HomeFragment()
+    var fragment2 = OrdersFragment()
+    var fragment3 = WorkingFragment()
+    var fragment4 = MoreFragment()
     val fm: FragmentManager = supportFragmentManager
     var active: Fragment = fragment1
 
@@ -42,21 +42,31 @@ class MainActivity : BaseActivity() {
 
         applyBottomNavFont()
 
-        // Each tab fragment is added once with a tag and only hidden or shown afterwards, so tabs
-        // keep their state when switching; Home is added last and left visible.
-        fm.beginTransaction().add(R.id.container, fragment4, "4").hide(fragment4).commitAllowingStateLoss()
-        if(isProvider()) {
-            // Added under the same isProvider check as the menu item, so nav_working can only be
-            // selected when fragment3 is in the container.
-            fm.beginTransaction().add(R.id.container, fragment3, "3").hide(fragment3).commitAllowingStateLoss()
+        if (savedInstanceState != null) {
+            // After recreation the manager has restored the tabs under their tags; they are
+            // reused, and the one left visible stays active.
+            fragment1 = fm.findFragmentByTag("1") as HomeFragment
+            fragment2 = fm.findFragmentByTag("2") as OrdersFragment
+            fragment3 = fm.findFragmentByTag("3") as WorkingFragment? ?: fragment3
+            fragment4 = fm.findFragmentByTag("4") as MoreFragment
+            active = listOf(fragment1, fragment2, fragment3, fragment4).first { it.isAdded && !it.isHidden }
+        } else {
+            // Each tab fragment is added once with a tag and only hidden or shown afterwards, so tabs
+            // keep their state when switching; Home is added last and left visible.
+            fm.beginTransaction().add(R.id.container, fragment4, "4").hide(fragment4).commitAllowingStateLoss()
+            if(isProvider()) {
+                // Added under the same isProvider check as the menu item, so nav_working can only be
+                // selected when fragment3 is in the container.
+                fm.beginTransaction().add(R.id.container, fragment3, "3").hide(fragment3).commitAllowingStateLoss()
+            }
+            fm.beginTransaction().add(R.id.container, fragment2, "2").hide(fragment2).commitAllowingStateLoss()
+
+            fm.beginTransaction().add(R.id.container, fragment1, "1").commitAllowingStateLoss()
+
+            // Hiding and showing may run before the add commits are executed; they are queued on the
+            // same manager and run in order.
+            showHome()
         }
-        fm.beginTransaction().add(R.id.container, fragment2, "2").hide(fragment2).commitAllowingStateLoss()
-
-        fm.beginTransaction().add(R.id.container, fragment1, "1").commitAllowingStateLoss()
-
-        // Hiding and showing may run before the add commits are executed; they are queued on the
-        // same manager and run in order.
-        showHome()
 
         bottomNavigationView.setOnNavigationItemSelectedListener{item ->
             when (item.itemId) {
@@ -172,6 +182,7 @@ class MainActivity : BaseActivity() {
             // From any tab other than Home, back returns to Home instead of leaving.
             if (active !is HomeFragment) {
                 showHome()
+                return
             } else {
                 // On Home, nested child screens are popped one at a time before exit is
                 // considered.

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +82,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void providerHasTheWorkingTab() {
+    public void providerHasTheWorkingTabAndKeepsItWhenRecreated() {
         signInProvider("Fadi", 1);
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, nav(main).getMenu().size());
         assertTrue(shows(main, main.getString(R.string.working_orders)));
         assertTrue(shown(main) instanceof HomeFragment);
@@ -91,6 +94,15 @@ public class MainActivityTest {
         tap(main, R.id.nav_working);
         assertTrue(shown(main) instanceof WorkingFragment);
         assertEquals(R.id.nav_working, nav(main).getSelectedItemId());
+
+        // Turned, say: the restored tabs are reused, not joined by new copies.
+        MainActivity again = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, again.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(again) instanceof WorkingFragment);
+        assertEquals(R.id.nav_working, nav(again).getSelectedItemId());
+        tap(again, R.id.nav_home);
+        assertTrue(shown(again) instanceof HomeFragment);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,18 @@ public class MoreFragmentTest {
         assertEquals("1", text(main, R.id.tvOrdersCount));
         assertEquals(10, titles(main).size());
         assertFalse(titles(main).contains(main.getString(R.string.become_provider)));
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsHarmless() {
+        signIn("Rana");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        synchronized (backend()) { // the backend answers once the screen is gone
+            controller.setup();
+            controller.pause().stop().destroy();
+        }
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later); // the answers arrive, and nothing throws
     }
 
     @Test

@@ -52,8 +52,8 @@ class MoreFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The header uses the my_orders string as its title.
-        setHeader(view, R.string.my_orders)
+        // The header uses the more string, as the tab does, as its title.
+        setHeader(view, R.string.more)
 
         setupMoreRecycler()
     }
@@ -182,8 +182,9 @@ class MoreFragment : BaseFragment() {
                 // then show "null" for the order count and the formats print with a null argument
                 // instead of stopping early.
                 val responseData = response.body()?.Data
-                // requireView() throws if the callback arrives after the fragment's view is
-                // destroyed, such as when the user leaves before the request completes.
+                // Nothing is shown if the callback arrives after the fragment's view is destroyed,
+                // such as when the user leaves before the request completes.
+                if (view == null) return
                 requireView().findViewById<SemiboldTextView>(R.id.tvName).text = responseData?.FullName
                 requireView().findViewById<SemiboldTextView>(R.id.tvMobile).text = responseData?.PhoneNumber
                 requireView().findViewById<SemiboldTextView>(R.id.tvOrdersCount).text = responseData?.OrdersCount.toString()

@@ -116,8 +116,8 @@ class OrdersFragment : BaseFragment(){
     }
 
     /**
-     * On any HTTP response, including an error status, only the ongoing list is reloaded. The
-     * completed list waits for the next onResume.
+     * On any HTTP response, including an error status, only the ongoing list is reloaded; a
+     * refusal is shown first. The completed list waits for the next onResume.
      */
     private fun cancelOrderUserApi(orderId: Int){
         showLoading()
@@ -133,6 +133,7 @@ class OrdersFragment : BaseFragment(){
             ) {
 
                 hideLoading()
+                if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                 loadOngoingOrdersApi()
 
             }

@@ -179,8 +179,9 @@ class WorkingFragment : BaseFragment() {
                 ) {
                     hideLoading()
                     // Any response, whatever its HTTP status, reloads the ongoing list so the
-                    // order's new status and button show. Only a transport failure reaches
-                    // onFailure.
+                    // order's new status and button show; a refusal is shown first. Only a
+                    // transport failure reaches onFailure.
+                    if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                     loadOngoingOrdersApi()
                 }
 
@@ -202,8 +203,10 @@ class WorkingFragment : BaseFragment() {
                 ) {
                     hideLoading()
                     // As with pickup, any response reloads the ongoing list and the delivered
-                    // order is expected to leave it.
+                    // order is expected to leave it for the completed list, which is reloaded too.
+                    if (response.body()?.ErrorCode != 0) showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
                     loadOngoingOrdersApi()
+                    loadCompletedOrdersApi()
                 }
 
                 override fun onFailure(call: Call<BasicResponse?>, t: Throwable) {
