@@ -17,4 +17,7 @@ public class UpdateProfileRequest {
 
     @SerializedName("ProfileImage")
     public String ProfileImage;
+
+    @SerializedName("DateOfBirth")
+    public String DateOfBirth;
 }

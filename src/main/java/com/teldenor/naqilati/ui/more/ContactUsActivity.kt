@@ -64,6 +64,12 @@ class ContactUsActivity : BaseActivity() {
                 response: Response<BasicResponse>
             ) {
                 hideLoading()
+                // An error status or a nonzero ErrorCode shows the server's message and keeps the
+                // screen open.
+                if (response.body()?.ErrorCode != 0) {
+                    showToast(response.body()?.ErrorMessage ?: getString(R.string.error_occurred), ERROR)
+                    return
+                }
                 showToast(getString(R.string.message_sent_successfully), SUCCESS)
                 // A one second delay leaves the success toast on screen before the activity
                 // finishes.

@@ -145,6 +145,8 @@ class ProfileActivity : BaseActivity() {
         request.FullName = edtFullName.text.toString()
         request.Email = edtEmail.text.toString()
         request.Gender = selectedGender
+        // The picked date goes out in the server's form, e.g. "05/03/1990" as "1990-03-05 00:00:00".
+        request.DateOfBirth = edtDOB.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss")
 
 
 
@@ -174,9 +176,8 @@ class ProfileActivity : BaseActivity() {
     fun initUI(data: UserProfile?) {
 
         edtFullName.setText(data?.FullName)
-        // Removes every "962", not just a leading one, so a number holding 962 further on also
-        // loses those digits.
-        edtMobileNumber.setText(data?.PhoneNumber?.replace("962", ""))
+        // Removes only the leading "962" country prefix.
+        edtMobileNumber.setText(data?.PhoneNumber?.removePrefix("962"))
         edtDOB.setText(data?.DateOfBirth?.changeDateFormat("yyyy-MM-dd hh:mm:ss", "dd/MM/yyyy"))
 
         // A null profile or any value other than 1 selects female.

@@ -18,8 +18,8 @@ class SettingsActivity : BaseActivity() {
         setHeader(R.string.settings)
 
         tvVersion?.apply {
-            // The version label is always filled with the constant 1, not read from the package.
-            text = getString(R.string.label_version, 1.toString())
+            // The version label is read from the installed package.
+            text = getString(R.string.label_version, packageManager.getPackageInfo(packageName, 0).versionName)
         }
 
         // Defaults to enabled when no value has been stored yet.
@@ -78,11 +78,11 @@ class SettingsActivity : BaseActivity() {
         restartApp()
     }
 
-    // CLEAR_TOP with NEW_TASK relaunches the splash screen so the screens can be rebuilt in the
-    // new language; this screen then finishes.
+    // CLEAR_TASK with NEW_TASK relaunches the splash screen in a cleared task so every screen is
+    // rebuilt in the new language; this screen then finishes.
     private fun restartApp() {
         val intent = Intent(this, SplashActivity::class.java)
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }

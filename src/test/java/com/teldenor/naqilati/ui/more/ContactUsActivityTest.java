@@ -60,6 +60,15 @@ public class ContactUsActivityTest {
         assertTrue(shows(screen, screen.getString(R.string.enter_message_first)));
         assertFalse(shows(screen, screen.getString(R.string.enter_subject_first)));
         assertFalse(screen.isFinishing());
+
+        // A subject of spaces passes here but not at the server, which says why.
+        fill(screen, "   ", "Hello");
+        screen.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> shows(screen, "Enter the subject and the message"));
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertFalse(shows(screen, screen.getString(R.string.message_sent_successfully)));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

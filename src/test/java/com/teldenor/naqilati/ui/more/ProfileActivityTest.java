@@ -7,18 +7,26 @@ import static com.teldenor.naqilati.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.teldenor.naqilati.R;
 import com.teldenor.naqilati.models.responses.VerifyResponse;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -63,6 +71,13 @@ public class ProfileActivityTest {
         type(profile, R.id.edtFullName, "Sara Haddad");
         type(profile, R.id.edtEmail, "sara@example.com");
         profile.findViewById(R.id.cvMale).performClick();
+        long now = SystemClock.uptimeMillis();
+        profile.findViewById(R.id.edtDOB).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, Calendar.APRIL, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20/04/1991", text(profile, R.id.edtDOB));
         profile.findViewById(R.id.updateBtn).performClick();
 
         waitFor(() -> shows(profile, profile.getString(R.string.profile_updated_successfully)));
@@ -71,6 +86,7 @@ public class ProfileActivityTest {
         assertEquals("Sara Haddad", saved.get("FullName").getAsString());
         assertEquals("sara@example.com", saved.get("Email").getAsString());
         assertEquals(1, saved.get("Gender").getAsInt());
+        assertEquals("1991-04-20 00:00:00", saved.get("DateOfBirth").getAsString());
     }
 
     @Test
