@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 public class KProgressHUD {
 
@@ -47,9 +46,9 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Takes a colour resource id, as this app passes R.color.colorPrimary. */
-    public KProgressHUD setBackgroundColor(int colorRes) {
-        backgroundColor = ContextCompat.getColor(context, colorRes);
+    /** Takes a colour value, not a resource id. */
+    public KProgressHUD setBackgroundColor(int color) {
+        backgroundColor = color;
         return this;
     }
 

@@ -93,7 +93,7 @@ open class BaseActivity : AppCompatActivity() {
 
             alertView.show()
         } catch (e: Exception) {
-            Log.e("", "showToast: ")
+            Log.e("", "showToast: ", e)
         }
     }
 
@@ -136,7 +136,7 @@ open class BaseActivity : AppCompatActivity() {
             hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("")
-                .setBackgroundColor(R.color.colorPrimary)
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setCancellable(false).setAnimationSpeed(2)
                 .setDimAmount(0f).show()
         } else {

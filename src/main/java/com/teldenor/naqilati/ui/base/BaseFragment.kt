@@ -105,7 +105,7 @@ open class BaseFragment : Fragment() {
             }
             alerter.show()
         } catch (e: java.lang.Exception) {
-            Log.e("", "showToast: " )
+            Log.e("", "showToast: ", e)
         }
     }
 
@@ -153,7 +153,7 @@ open class BaseFragment : Fragment() {
             hud = KProgressHUD.create(activity)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel("")
-                    .setBackgroundColor(R.color.colorPrimary)
+                    .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                     .setCancellable(false)
                     .setAnimationSpeed(2)
                     .setDimAmount(0f)
