@@ -189,8 +189,7 @@ class OrderDetailsActivity : BaseActivity() {
 
     }
     private fun handleProviderActions(){
-        // A null order is treated as status 1, so before the first load finishes or after an empty
-        // response, a provider sees only the cancel button.
+        // A missing status is treated as status 1, so a provider then sees only the cancel button.
         val status = order?.Status ?: 1
         if (status == 1 || status == 2){
             findViewById<MaterialButton>(R.id.btnCancelOrder).visibility = (View.VISIBLE)
@@ -229,8 +228,7 @@ class OrderDetailsActivity : BaseActivity() {
         }
     }
     private fun handleUserActions(){
-        // A null order counts as status 1 here too, so the cancel button shows for a user until
-        // real data arrives.
+        // A missing status counts as status 1 here too, so the cancel button shows for a user.
         val status = order?.Status ?: 1
         if (status == 1){
             findViewById<MaterialButton>(R.id.btnCancelOrder).visibility = (View.VISIBLE)
