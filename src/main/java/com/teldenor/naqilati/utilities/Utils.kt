@@ -82,7 +82,7 @@ object Utils {
      * follow it.
      */
     @JvmStatic
-    fun refreshLocal(context: Context?) {
+    fun refreshLocale(context: Context?) {
         if (context == null) return
         LanguageUtils.updateLanguage(context, if (isArabic(context)) "ar" else "en")
     }

@@ -58,7 +58,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        Utils.refreshLocal(this)
+        Utils.refreshLocale(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -73,19 +73,19 @@ open class BaseActivity : AppCompatActivity() {
                     .setTitleTypeface(getTypeFace(SEMIBOLD)).setTextTypeface(getTypeFace(REGULAR))
                     .setDuration(2000)
             when (type) {
-                0 -> {
+                SUCCESS -> {
                     alertView.setBackgroundColorRes(R.color.success_color)
                     alertView.setIcon(R.drawable.ic_alert_success)
                 }
-                1 -> {
+                ERROR -> {
                     alertView.setBackgroundColorRes(R.color.error_color)
                     alertView.setIcon(R.drawable.ic_alert_error)
                 }
-                2 -> {
+                WARNING -> {
                     alertView.setBackgroundColorRes(R.color.warning_color)
                     alertView.setIcon(R.drawable.ic_alert_warning)
                 }
-                3 -> {
+                INFO -> {
                     alertView.setBackgroundColorRes(R.color.info_color)
                     alertView.setIcon(R.drawable.ic_alert_info)
                 }
@@ -224,19 +224,18 @@ open class BaseActivity : AppCompatActivity() {
     fun updateStatusBarColor(color: String) {
         // Color must be in hexadecimal format
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.parseColor(color)
         }
     }
 
-    fun getDistance(salon: LatLng, user: LatLng): String {
+    fun getDistance(from: LatLng, to: LatLng): String {
         val locationA = Location("")
-        locationA.latitude = salon.latitude
-        locationA.longitude = salon.longitude
+        locationA.latitude = from.latitude
+        locationA.longitude = from.longitude
         val locationB = Location("")
-        locationB.latitude = user.latitude
-        locationB.longitude = user.longitude
+        locationB.latitude = to.latitude
+        locationB.longitude = to.longitude
         // distanceTo gives metres, so dividing by 1000 gives kilometres; 1534 m shows as "1.53"
         // plus the km label.
         val distance: Float = locationA.distanceTo(locationB) / 1000
@@ -246,13 +245,13 @@ open class BaseActivity : AppCompatActivity() {
 
 
 
-    fun getDistanceFloat(salon: LatLng, user: LatLng): Float {
+    fun getDistanceFloat(from: LatLng, to: LatLng): Float {
         val locationA = Location("")
-        locationA.latitude = salon.latitude
-        locationA.longitude = salon.longitude
+        locationA.latitude = from.latitude
+        locationA.longitude = from.longitude
         val locationB = Location("")
-        locationB.latitude = user.latitude
-        locationB.longitude = user.longitude
+        locationB.latitude = to.latitude
+        locationB.longitude = to.longitude
         return locationA.distanceTo(locationB) / 1000
     }
 

@@ -39,7 +39,7 @@ open class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Utils.refreshLocal(activity)
+        Utils.refreshLocale(activity)
     }
 
     fun setHeader(rootView: View, resID: Int) {
@@ -50,11 +50,6 @@ open class BaseFragment : Fragment() {
             title.setText(resID)
             title.isSelected = true
         }
-    }
-
-    fun getAPIManager1(): APIManager? {
-        val retrofit = APIManager.retrofit
-        return retrofit.create(APIManager::class.java)
     }
 
     fun isProvider(): Boolean {
@@ -84,21 +79,20 @@ open class BaseFragment : Fragment() {
                 .setTitle(getString(R.string.alert)).setText(message!!).setTitleTypeface(getTypeFace(SEMIBOLD) ).setTextTypeface(getTypeFace(REGULAR)).setDuration(2000)
             when (type) {
 
-                // The cases match the SUCCESS, ERROR, WARNING and INFO values 0 to 3; any other
-                // type shows the alert with the default colour and no icon.
-                0 -> {
+                // Any other type shows the alert with the default colour and no icon.
+                SUCCESS -> {
                     alerter.setBackgroundColorRes(R.color.success_color)
                     alerter.setIcon(R.drawable.ic_alert_success)
                 }
-                1 -> {
+                ERROR -> {
                     alerter.setBackgroundColorRes(R.color.error_color)
                     alerter.setIcon(R.drawable.ic_alert_error)
                 }
-                2 -> {
+                WARNING -> {
                     alerter.setBackgroundColorRes(R.color.warning_color)
                     alerter.setIcon(R.drawable.ic_alert_warning)
                 }
-                3 -> {
+                INFO -> {
                     alerter.setBackgroundColorRes(R.color.info_color)
                     alerter.setIcon(R.drawable.ic_alert_info)
                 }
@@ -114,12 +108,11 @@ open class BaseFragment : Fragment() {
     {
         // The font family follows the stored USER_LANGUAGE value, defaulting to "en"; the type
         // suffix picks the asset, e.g. SEMIBOLD gives "fonts/english_semibold.ttf".
-        var typeface = if (Utils.getValue(requireContext().applicationContext, "USER_LANGUAGE", "en") == "en") {
+        return if (Utils.getValue(requireContext().applicationContext, "USER_LANGUAGE", "en") == "en") {
             Typeface.createFromAsset(requireContext().assets, "fonts/english" + type +".ttf")
         } else {
             Typeface.createFromAsset(requireContext().assets, "fonts/arabic" + type +".ttf")
         }
-        return typeface
     }
 
     fun getAPIManager(): APIManager {
@@ -140,10 +133,10 @@ open class BaseFragment : Fragment() {
 
     }
 
-    fun getFont(TYPE: String) : String{
+    fun getFont(type: String) : String{
         // Unlike getTypeFace, this picks the family from Utils.isArabic rather than the stored
         // language, and returns only the asset path, e.g. "fonts/arabic_bold.ttf".
-        return (if(Utils.isArabic(activity)) "fonts/arabic" else "fonts/english") + TYPE + (if(Utils.isArabic(activity)) ".ttf" else ".ttf")
+        return (if(Utils.isArabic(activity)) "fonts/arabic" else "fonts/english") + type + ".ttf"
     }
 
     fun showLoading() {

@@ -22,12 +22,12 @@ class MainActivity : BaseActivity() {
 
     var doubleBackToExitPressedOnce = false
 
-    var fragment1 = HomeFragment()
-    var fragment2 = OrdersFragment()
-    var fragment3 = WorkingFragment()
-    var fragment4 = MoreFragment()
+    var homeFragment = HomeFragment()
+    var ordersFragment = OrdersFragment()
+    var workingFragment = WorkingFragment()
+    var moreFragment = MoreFragment()
     val fm: FragmentManager = supportFragmentManager
-    var active: Fragment = fragment1
+    var active: Fragment = homeFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class MainActivity : BaseActivity() {
         if(!isProvider())
         {
             // Customers have no Working tab, so the item is removed before fonts are applied and
-            // fragment3 is never added for them.
+            // workingFragment is never added for them.
             bottomNavigationView.menu.removeItem(R.id.nav_working)
         }
 
@@ -45,23 +45,23 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState != null) {
             // After recreation the manager has restored the tabs under their tags; they are
             // reused, and the one left visible stays active.
-            fragment1 = fm.findFragmentByTag("1") as HomeFragment
-            fragment2 = fm.findFragmentByTag("2") as OrdersFragment
-            fragment3 = fm.findFragmentByTag("3") as WorkingFragment? ?: fragment3
-            fragment4 = fm.findFragmentByTag("4") as MoreFragment
-            active = listOf(fragment1, fragment2, fragment3, fragment4).first { it.isAdded && !it.isHidden }
+            homeFragment = fm.findFragmentByTag("1") as HomeFragment
+            ordersFragment = fm.findFragmentByTag("2") as OrdersFragment
+            workingFragment = fm.findFragmentByTag("3") as WorkingFragment? ?: workingFragment
+            moreFragment = fm.findFragmentByTag("4") as MoreFragment
+            active = listOf(homeFragment, ordersFragment, workingFragment, moreFragment).first { it.isAdded && !it.isHidden }
         } else {
             // Each tab fragment is added once with a tag and only hidden or shown afterwards, so tabs
             // keep their state when switching; Home is added last and left visible.
-            fm.beginTransaction().add(R.id.container, fragment4, "4").hide(fragment4).commitAllowingStateLoss()
+            fm.beginTransaction().add(R.id.container, moreFragment, "4").hide(moreFragment).commitAllowingStateLoss()
             if(isProvider()) {
                 // Added under the same isProvider check as the menu item, so nav_working can only be
-                // selected when fragment3 is in the container.
-                fm.beginTransaction().add(R.id.container, fragment3, "3").hide(fragment3).commitAllowingStateLoss()
+                // selected when workingFragment is in the container.
+                fm.beginTransaction().add(R.id.container, workingFragment, "3").hide(workingFragment).commitAllowingStateLoss()
             }
-            fm.beginTransaction().add(R.id.container, fragment2, "2").hide(fragment2).commitAllowingStateLoss()
+            fm.beginTransaction().add(R.id.container, ordersFragment, "2").hide(ordersFragment).commitAllowingStateLoss()
 
-            fm.beginTransaction().add(R.id.container, fragment1, "1").commitAllowingStateLoss()
+            fm.beginTransaction().add(R.id.container, homeFragment, "1").commitAllowingStateLoss()
 
             // Hiding and showing may run before the add commits are executed; they are queued on the
             // same manager and run in order.
@@ -71,28 +71,28 @@ class MainActivity : BaseActivity() {
         bottomNavigationView.setOnNavigationItemSelectedListener{item ->
             when (item.itemId) {
                 R.id.nav_home -> {
-                    fm.beginTransaction().hide(active).show(fragment1).commitAllowingStateLoss()
-                    active = fragment1
+                    fm.beginTransaction().hide(active).show(homeFragment).commitAllowingStateLoss()
+                    active = homeFragment
 
                     return@setOnNavigationItemSelectedListener true
 
                 }
 
                 R.id.nav_orders -> {
-                    fm.beginTransaction().hide(active).show(fragment2).commitAllowingStateLoss()
-                    active = fragment2
+                    fm.beginTransaction().hide(active).show(ordersFragment).commitAllowingStateLoss()
+                    active = ordersFragment
                     return@setOnNavigationItemSelectedListener true
 
                 }
                 R.id.nav_more -> {
-                    fm.beginTransaction().hide(active).show(fragment4).commitAllowingStateLoss()
-                    active = fragment4
+                    fm.beginTransaction().hide(active).show(moreFragment).commitAllowingStateLoss()
+                    active = moreFragment
                     return@setOnNavigationItemSelectedListener true
 
                 }
                 R.id.nav_working -> {
-                    fm.beginTransaction().hide(active).show(fragment3).commitAllowingStateLoss()
-                    active = fragment3
+                    fm.beginTransaction().hide(active).show(workingFragment).commitAllowingStateLoss()
+                    active = workingFragment
                     return@setOnNavigationItemSelectedListener true
 
                 }
@@ -123,9 +123,7 @@ class MainActivity : BaseActivity() {
                 for(j in 0 until  menuChildCount){
                     val navigationBarMenuView = view.getChildAt(j)
                     val smallLabel = navigationBarMenuView.findViewById<View>(R.id.smallLabel)
-                    var tf : Typeface? =null
-
-                        tf = getTypeFace(SEMIBOLD)
+                    val tf = getTypeFace(SEMIBOLD)
 
                     if(smallLabel is TextView){
                         smallLabel.setTypeface(tf, Typeface.NORMAL)
@@ -144,8 +142,8 @@ class MainActivity : BaseActivity() {
 
 
     private fun showHome(){
-        fm.beginTransaction().hide(active).show(fragment1).commitAllowingStateLoss()
-        active = fragment1
+        fm.beginTransaction().hide(active).show(homeFragment).commitAllowingStateLoss()
+        active = homeFragment
         // Setting selectedItemId fires the selection listener, which repeats the hide/show for the
         // same fragment; hiding and showing the active fragment is harmless.
         bottomNavigationView.selectedItemId = R.id.nav_home
@@ -154,15 +152,15 @@ class MainActivity : BaseActivity() {
 
 
     private fun showOrders(){
-        fm.beginTransaction().hide(active).show(fragment2).commitAllowingStateLoss()
-        active = fragment2
+        fm.beginTransaction().hide(active).show(ordersFragment).commitAllowingStateLoss()
+        active = ordersFragment
         bottomNavigationView.selectedItemId = R.id.nav_orders
         bottomNavigationView.menu.findItem(R.id.nav_orders).isChecked = true
     }
 
     fun showWorking(){
-        fm.beginTransaction().hide(active).show(fragment3).commitAllowingStateLoss()
-        active = fragment3
+        fm.beginTransaction().hide(active).show(workingFragment).commitAllowingStateLoss()
+        active = workingFragment
         bottomNavigationView.selectedItemId = R.id.nav_working
         // Only meaningful for providers; for others nav_working was removed, so findItem returns
         // null and this line throws.
@@ -170,8 +168,8 @@ class MainActivity : BaseActivity() {
     }
 
     fun showMore(){
-        fm.beginTransaction().hide(active).show(fragment4).commitAllowingStateLoss()
-        active = fragment4
+        fm.beginTransaction().hide(active).show(moreFragment).commitAllowingStateLoss()
+        active = moreFragment
         bottomNavigationView.selectedItemId = R.id.nav_more
         bottomNavigationView.menu.findItem(R.id.nav_more).isChecked = true
     }

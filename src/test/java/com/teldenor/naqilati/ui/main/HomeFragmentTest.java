@@ -44,7 +44,7 @@ public class HomeFragmentTest {
     }
 
     private static RecyclerView list(MainActivity main, int id) {
-        return main.getFragment1().requireView().findViewById(id);
+        return main.getHomeFragment().requireView().findViewById(id);
     }
 
     private static String text(View row, int id) {

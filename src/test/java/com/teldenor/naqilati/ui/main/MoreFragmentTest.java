@@ -59,11 +59,11 @@ public class MoreFragmentTest {
     }
 
     private static RecyclerView menu(MainActivity main) {
-        return main.getFragment4().requireView().findViewById(R.id.rvMoreItems);
+        return main.getMoreFragment().requireView().findViewById(R.id.rvMoreItems);
     }
 
     private static String text(MainActivity main, int id) {
-        return ((TextView) main.getFragment4().requireView().findViewById(id)).getText().toString();
+        return ((TextView) main.getMoreFragment().requireView().findViewById(id)).getText().toString();
     }
 
     private static List<String> titles(MainActivity main) {

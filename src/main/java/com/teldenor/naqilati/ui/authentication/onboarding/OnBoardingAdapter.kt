@@ -19,9 +19,9 @@ class OnBoardingAdapter(
 ) : RecyclerView.Adapter<OnBoardingAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.view.item = items[position]
-        holder.view.tvTitle.text = items[position].title
-        holder.view.ivLogo.setImageDrawable(
+        holder.binding.item = items[position]
+        holder.binding.tvTitle.text = items[position].title
+        holder.binding.ivLogo.setImageDrawable(
             context?.let {
                 // A null icon leaves the image view cleared, since setImageDrawable receives null.
                 items[position].icon?.let { icon ->
@@ -35,21 +35,21 @@ class OnBoardingAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val bind: RowOnBoardingBinding =
+        val binding: RowOnBoardingBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 R.layout.row_on_boarding,
                 parent,
                 false
             )
-        return ViewHolder(bind)
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    class ViewHolder(val view: RowOnBoardingBinding) :
-        RecyclerView.ViewHolder(view.root)
+    class ViewHolder(val binding: RowOnBoardingBinding) :
+        RecyclerView.ViewHolder(binding.root)
 
 }

@@ -28,7 +28,7 @@ import retrofit2.Response
  * for a minute after each send.
  */
 class VerificationActivity : BaseActivity() {
-    var cdt: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
     var userId: String = ""
     var mobileNumber: String = ""
@@ -93,7 +93,7 @@ class VerificationActivity : BaseActivity() {
         findViewById<SemiboldTextView>(R.id.tvResend).setTextColor(ContextCompat.getColor(this, R.color.mid_gray))
         findViewById<SemiboldTextView>(R.id.tvResend).isEnabled = false
         // Counts down 60 seconds, ticking each second; a tick at 59400 ms left shows "59".
-        cdt = object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val current = (millisUntilFinished / 1000).toInt()
                 findViewById<SemiboldTextView>(R.id.tvCounter).text = current.toString()
@@ -105,7 +105,7 @@ class VerificationActivity : BaseActivity() {
                 stopTimer()
             }
         }
-        cdt?.start()
+        countDownTimer?.start()
     }
 
     /**
@@ -113,7 +113,7 @@ class VerificationActivity : BaseActivity() {
      * leaving the screen unlocks resend early.
      */
     private fun stopTimer() {
-       cdt?.cancel()
+       countDownTimer?.cancel()
         try {
             findViewById<SemiboldTextView>(R.id.tvCounter).text = "00:00"
             findViewById<SemiboldTextView>(R.id.tvResend).

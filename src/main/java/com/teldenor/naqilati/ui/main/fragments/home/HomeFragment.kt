@@ -74,7 +74,7 @@ class HomeFragment: BaseFragment() {
             }
             // The response and failure are both ignored, so a failed registration update is silent
             // and is retried only the next time the view is created.
-            getAPIManager1()!!.updateRegistrationId(getToken(), getLang(), request).enqueue(object: Callback<BasicResponse?> {
+            getAPIManager().updateRegistrationId(getToken(), getLang(), request).enqueue(object: Callback<BasicResponse?> {
                 override fun onResponse(call: Call<BasicResponse?>, response: Response<BasicResponse?>) {
                 }
 
@@ -154,7 +154,7 @@ class HomeFragment: BaseFragment() {
     private fun loadOrdersApi(){
         showLoading()
         val loggedUser = VerifyResponse.loadUser(activity)
-        getAPIManager1()?.getOnGoingDeliveries(loggedUser.access_token, getLang())?.enqueue(object : Callback<BaseResponse<List<DeliveryResponse>>> {
+        getAPIManager().getOnGoingDeliveries(loggedUser.access_token, getLang())?.enqueue(object : Callback<BaseResponse<List<DeliveryResponse>>> {
             override fun onResponse(
                 call: Call<BaseResponse<List<DeliveryResponse>>>,
                 response: Response<BaseResponse<List<DeliveryResponse>>>
@@ -175,7 +175,7 @@ class HomeFragment: BaseFragment() {
     private fun loadRequestsApi(){
         showLoading()
         val loggedUser = VerifyResponse.loadUser(activity)
-        getAPIManager1()?.getAllNotifications(loggedUser.access_token, getLang(), 1)?.enqueue(object : Callback<BaseResponse<List<UserNotification>>> {
+        getAPIManager().getAllNotifications(loggedUser.access_token, getLang(), 1)?.enqueue(object : Callback<BaseResponse<List<UserNotification>>> {
             override fun onResponse(
                 call: Call<BaseResponse<List<UserNotification>>>,
                 response: Response<BaseResponse<List<UserNotification>>>
@@ -196,7 +196,7 @@ class HomeFragment: BaseFragment() {
     private fun acceptRequestApi(orderId: Int) {
         showLoading()
         val loggedUser = VerifyResponse.loadUser(activity)
-        getAPIManager1()?.acceptRequest(loggedUser.access_token, getLang(), orderId)?.enqueue(object : Callback<BasicResponse> {
+        getAPIManager().acceptRequest(loggedUser.access_token, getLang(), orderId)?.enqueue(object : Callback<BasicResponse> {
             override fun onResponse(
                 call: Call<BasicResponse>,
                 response: Response<BasicResponse>
@@ -217,7 +217,7 @@ class HomeFragment: BaseFragment() {
     private fun declineRequestApi(orderId: Int) {
         showLoading()
         val loggedUser = VerifyResponse.loadUser(activity)
-        getAPIManager1()?.declineRequest(loggedUser.access_token, getLang(), orderId)?.enqueue(object : Callback<BasicResponse> {
+        getAPIManager().declineRequest(loggedUser.access_token, getLang(), orderId)?.enqueue(object : Callback<BasicResponse> {
             override fun onResponse(
                 call: Call<BasicResponse>,
                 response: Response<BasicResponse>

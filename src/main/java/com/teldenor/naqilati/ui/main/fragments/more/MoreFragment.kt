@@ -175,7 +175,7 @@ class MoreFragment : BaseFragment() {
     private fun loadUserApi() {
         val userData = VerifyResponse.loadUser(activity)
 
-        getAPIManager1()?.getProfile(userData.access_token, getLang())?.enqueue(object : Callback<BaseResponse<UserProfile>> {
+        getAPIManager().getProfile(userData.access_token, getLang())?.enqueue(object : Callback<BaseResponse<UserProfile>> {
 
             override fun onResponse(call: Call<BaseResponse<UserProfile>>, response: Response<BaseResponse<UserProfile>>) {
                 // A non-2xx response or a missing body leaves responseData null; the text views

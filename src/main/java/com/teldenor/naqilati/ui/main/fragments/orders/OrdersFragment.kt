@@ -103,8 +103,6 @@ class OrdersFragment : BaseFragment(){
         // not close the dialog shown below, though a negative button closes its own dialog anyway.
         val alert = alertDialog.create()
         alertDialog.setPositiveButton(android.R.string.yes) { dialog, which ->
-            val currentUser: VerifyResponse = VerifyResponse.loadUser(requireContext())
-            val userId: String = currentUser.UserId
             cancelOrderUserApi(orderId)
         }
         alertDialog.setNegativeButton(android.R.string.no) { dialog, which ->
@@ -122,9 +120,7 @@ class OrdersFragment : BaseFragment(){
     private fun cancelOrderUserApi(orderId: Int){
         showLoading()
         val currentUser: VerifyResponse = VerifyResponse.loadUser(requireContext())
-        // If getAPIManager1 returns null, no call is made and the loading indicator shown above
-        // stays up.
-        val call: Call<BasicResponse>? = getAPIManager1()?.cancelDelivery(currentUser.access_token, getLang(), orderId)
+        val call: Call<BasicResponse>? = getAPIManager().cancelDelivery(currentUser.access_token, getLang(), orderId)
 
         call?.enqueue(object : Callback<BasicResponse> {
             override fun onResponse(
@@ -182,7 +178,7 @@ class OrdersFragment : BaseFragment(){
     private fun loadOngoingOrdersApi(){
         showLoading()
         val currentUser: VerifyResponse = VerifyResponse.loadUser(activity)
-        val call: Call<BaseResponse<List<DeliveryResponse>>>? = getAPIManager1()?.getOnGoingDeliveries(currentUser.access_token, getLang())
+        val call: Call<BaseResponse<List<DeliveryResponse>>>? = getAPIManager().getOnGoingDeliveries(currentUser.access_token, getLang())
 
         call?.enqueue(object : Callback<BaseResponse<List<DeliveryResponse>>> {
             override fun onResponse(
@@ -208,7 +204,7 @@ class OrdersFragment : BaseFragment(){
         val currentUser: VerifyResponse = VerifyResponse.loadUser(activity)
         // Fetches page 1 with a page size of 1000, so only the first 1000 previous deliveries can
         // ever appear.
-        val call: Call<BaseResponse<DeliveryArrayResponse>>? = getAPIManager1()?.getPreviousDeliveries(currentUser.access_token, getLang(), 1, 1000)
+        val call: Call<BaseResponse<DeliveryArrayResponse>>? = getAPIManager().getPreviousDeliveries(currentUser.access_token, getLang(), 1, 1000)
 
         call?.enqueue(object : Callback<BaseResponse<DeliveryArrayResponse>> {
             override fun onResponse(

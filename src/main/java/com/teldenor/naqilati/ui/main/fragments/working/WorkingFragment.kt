@@ -171,7 +171,7 @@ class WorkingFragment : BaseFragment() {
         request.DeliveryId = orderId
         request.OrderPrice = price
         // Sends the order price together with the delivery id when starting the delivery.
-        getAPIManager1()?.startDelivery(user?.access_token, getLang(), request)
+        getAPIManager().startDelivery(user?.access_token, getLang(), request)
             ?.enqueue(object : Callback<BasicResponse?> {
                 override fun onResponse(
                     call: Call<BasicResponse?>,
@@ -195,7 +195,7 @@ class WorkingFragment : BaseFragment() {
     private fun deliverOrderApi(orderId: Int, price: Double) {
         showLoading()
         val user = VerifyResponse.loadUser(requireContext())
-        getAPIManager1()?.completeDelivery(user?.access_token, getLang(), orderId, price)
+        getAPIManager().completeDelivery(user?.access_token, getLang(), orderId, price)
             ?.enqueue(object : Callback<BasicResponse?> {
                 override fun onResponse(
                     call: Call<BasicResponse?>,
@@ -219,7 +219,7 @@ class WorkingFragment : BaseFragment() {
     private fun loadOngoingOrdersApi() {
         showLoading()
         val user = VerifyResponse.loadUser(activity)
-        getAPIManager1()?.getDriverOnGoingDeliveries(user?.access_token, getLang())
+        getAPIManager().getDriverOnGoingDeliveries(user?.access_token, getLang())
             ?.enqueue(object : Callback<BaseResponse<List<DeliveryResponse>>> {
                 override fun onResponse(
                     call: Call<BaseResponse<List<DeliveryResponse>>>,
@@ -245,7 +245,7 @@ class WorkingFragment : BaseFragment() {
         val user = VerifyResponse.loadUser(activity)
         // Asks for page 1 with a page size of 1000, so at most the first 1000 previous deliveries
         // are shown.
-        getAPIManager1()?.getDriverPreviousDeliveries(user?.access_token, getLang(), 1, 1000)
+        getAPIManager().getDriverPreviousDeliveries(user?.access_token, getLang(), 1, 1000)
             ?.enqueue(object : Callback<BaseResponse<DeliveryArrayResponse>> {
                 override fun onResponse(
                     call: Call<BaseResponse<DeliveryArrayResponse>>,

@@ -12,6 +12,7 @@ import com.teldenor.naqilati.R
 import com.teldenor.naqilati.models.responses.UserNotification
 import com.teldenor.naqilati.utilities.Utils
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import org.json.JSONObject
 
 class HomeRequestsAdapter(
@@ -60,7 +61,7 @@ class HomeRequestsAdapter(
         }
         // Formats CreatedDate as day/month/year with a 12-hour clock and AM/PM marker.
         viewHolder.tvDate.text =
-            item.CreatedDate.changeDateFormat("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy hh:mm a",false)
+            item.CreatedDate.changeDateFormat(YMD_HMS_DATE_FORMAT,"dd/MM/yyyy hh:mm a",false)
 
         // Accept and decline both pass the same notification, and the callback tells them apart.
         viewHolder.acceptBtn.setOnClickListener {

@@ -13,6 +13,7 @@ import com.teldenor.naqilati.R
 import com.teldenor.naqilati.models.responses.DeliveryResponse
 import com.teldenor.naqilati.utilities.getOrderStatusColor
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 
 import java.util.ArrayList
 import java.util.Locale
@@ -51,7 +52,7 @@ class OrdersAdapter(
         // An order with Id 42 shows as "ORDR_42".
         holder.tvOrderNumber.text = "ORDR_${item.Id}"
         holder.tvDate.text = item.PickupDate.changeDateFormat(
-            "yyyy-MM-dd HH:mm:ss",
+            YMD_HMS_DATE_FORMAT,
             "dd/MM/yyyy hh:mm a"
         )
         holder.tvServiceName.text = item.ServiceName

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.teldenor.naqilati.R
 import com.teldenor.naqilati.models.responses.DeliveryResponse
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import com.teldenor.naqilati.utilities.getOrderStatusColor
 import java.util.Locale
 
@@ -33,18 +34,18 @@ class WorkingOrdersAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.order_index, viewGroup, false)
 
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-        val item = items[i]
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        val item = items[position]
         viewHolder.tvOrderNumber.text = "ORDR_"+item.Id
         // Parses the server's 24-hour time and shows it on a 12-hour clock with an AM/PM marker.
-        viewHolder.tvDate.text = item.PickupDate.changeDateFormat("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy hh:mm a")
+        viewHolder.tvDate.text = item.PickupDate.changeDateFormat(YMD_HMS_DATE_FORMAT,"dd/MM/yyyy hh:mm a")
         viewHolder.tvServiceName.text = item.ServiceName
         // Locale.ENGLISH keeps the decimal point and Latin digits whatever the device locale; a
         // price of 12.5 shows as the currency string followed by "12.50".
