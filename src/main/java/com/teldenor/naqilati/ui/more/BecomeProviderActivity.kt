@@ -70,7 +70,7 @@ class BecomeProviderActivity : BaseActivity() {
 
     private fun showServicesSheet(list: List<ServiceResonse>) {
         val chooseSheet = ChooseServicesSheet()
-        chooseSheet.setCenter(list)
+        chooseSheet.setServices(list)
         chooseSheet.callback = object : ChooseServicesSheet.ChooseServiceActions {
             override fun onDismiss() {
 
@@ -176,8 +176,6 @@ class BecomeProviderActivity : BaseActivity() {
             request.NationalId = getBase64(ivServiceCivil)
             // ServiceName is sent empty; the chosen services travel only as ids in Services.
             request.ServiceName = ""
-            // This empty list is immediately replaced by selectedServices on the next line.
-            request.Services = ArrayList()
             request.Services = selectedServices
             getAPIManager()?.registerAsProvider(getToken(), getLang(), request)?.enqueue(object :Callback<BasicResponse>{
                 override fun onResponse(call: Call<BasicResponse>, response: Response<BasicResponse>) {

@@ -35,8 +35,7 @@ class ChooseServicesSheet : BottomSheetDialogFragment() {
      * Must be called before the dialog is created, because onCreateDialog passes items to the
      * adapter only once.
      */
-    fun setCenter(items: List<ServiceResonse>?) {
-        this.items = ArrayList()
+    fun setServices(items: List<ServiceResonse>?) {
         this.items = items
     }
 
@@ -56,7 +55,7 @@ class ChooseServicesSheet : BottomSheetDialogFragment() {
 
         adapter = SheetServiceAdapter(context, items,
             object : SheetServiceAdapter.SheetServiceActions {
-                override fun onClick(resonse: ServiceResonse?) {
+                override fun onClick(service: ServiceResonse?) {
                 }
             })
         if (rvServices != null) rvServices!!.adapter = adapter

@@ -15,6 +15,7 @@ import com.teldenor.naqilati.models.responses.UserProfile
 import com.teldenor.naqilati.models.responses.VerifyResponse
 import com.teldenor.naqilati.ui.base.BaseActivity
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -146,7 +147,7 @@ class ProfileActivity : BaseActivity() {
         request.Email = edtEmail.text.toString()
         request.Gender = selectedGender
         // The picked date goes out in the server's form, e.g. "05/03/1990" as "1990-03-05 00:00:00".
-        request.DateOfBirth = edtDOB.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss")
+        request.DateOfBirth = edtDOB.text.toString().changeDateFormat("dd/MM/yyyy", YMD_HMS_DATE_FORMAT)
 
 
 

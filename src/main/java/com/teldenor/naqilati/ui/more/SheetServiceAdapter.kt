@@ -74,6 +74,6 @@ class SheetServiceAdapter(
     }
 
     interface SheetServiceActions {
-        fun onClick(resonse: ServiceResonse?)
+        fun onClick(service: ServiceResonse?)
     }
 }

@@ -43,6 +43,6 @@ class DropDetailsDialog(
     }
 
     interface DropDetailsActions {
-        fun onSubmit(dropOffDetails: String)
+        fun onSubmit(details: String)
     }
 }

@@ -11,6 +11,7 @@ import com.teldenor.naqilati.R
 import com.teldenor.naqilati.models.responses.UserNotification
 import com.teldenor.naqilati.utilities.Utils
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import org.json.JSONObject
 
 /**
@@ -46,7 +47,7 @@ class NotificationsAdapter(var context: Context, var callback: Actions) : Recycl
         }
         // Converts e.g. "2020-03-05 14:30:00" to "05-Mar 02:30 PM"; the source uses a 24-hour hour
         // field.
-        viewHolder.tvDate.text = item.CreatedDate.changeDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM hh:mm a")
+        viewHolder.tvDate.text = item.CreatedDate.changeDateFormat(YMD_HMS_DATE_FORMAT, "dd-MMM hh:mm a")
         viewHolder.itemView.setOnClickListener {
             callback.onClick(item)
         }

@@ -18,12 +18,12 @@ import com.teldenor.naqilati.ui.order.orderdetails.adapter.ViewImagesAdapter
 import com.teldenor.naqilati.ui.order.rateorder.RateOrderActivity
 import com.teldenor.naqilati.ui.order.track.TrackActivity
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import com.teldenor.naqilati.utilities.getOrderStatusColor
 import com.teldenor.naqilati.utilities.navigateToLocation
 import com.teldenor.naqilati.views.customUI.medium.SemiboldEditText
 import com.teldenor.naqilati.views.customUI.medium.SemiboldTextView
 import com.teldenor.naqilati.views.customUI.regular.RegularTextView
-import java.io.Serializable
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
@@ -37,7 +37,7 @@ class OrderDetailsActivity : BaseActivity() {
             val starter = Intent(context, OrderDetailsActivity::class.java)
             // The id goes in as a boxed Serializable, and onCreate reads it back with getIntExtra,
             // so a null orderId leaves no Int extra and orderId falls back to 0.
-            starter.putExtra(PASSED_ORDER_ID, orderId as Serializable?)
+            starter.putExtra(PASSED_ORDER_ID, orderId)
             context?.startActivity(starter)
         }
 
@@ -162,7 +162,7 @@ class OrderDetailsActivity : BaseActivity() {
         // The server date "2024-01-05 15:30:00" shows as "05/01/2024 03:30 PM": the server value
         // is read as a 24-hour time and shown on a 12-hour clock.
         findViewById<SemiboldEditText>(R.id.edtDateTime).setText(order?.PickupDate?.let {
-            it.changeDateFormat("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy hh:mm a")
+            it.changeDateFormat(YMD_HMS_DATE_FORMAT, "dd/MM/yyyy hh:mm a")
         })
         findViewById<SemiboldEditText>(R.id.edtNotes).setText(order?.Notes)
 
@@ -344,9 +344,6 @@ class OrderDetailsActivity : BaseActivity() {
     private fun deliverOrderApi() {
         this.showLoading()
         val user = VerifyResponse.loadUser(this)
-        val request = StartDeliveryRequest()
-        request.DeliveryId = orderId
-        request.OrderPrice = order?.Price ?: 0.0
         this.getAPIManager()?.completeDelivery(
             user.access_token, this.getLang(), this.orderId, order?.Price ?:0.0
         )?.enqueue(object : Callback<BasicResponse> {

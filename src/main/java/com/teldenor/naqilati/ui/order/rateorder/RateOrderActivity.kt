@@ -16,7 +16,6 @@ import com.teldenor.naqilati.views.customUI.regular.RegularEditText
 import com.teldenor.naqilati.views.customUI.regular.RegularTextView
 import com.willy.ratingbar.ScaleRatingBar
 
-import java.io.Serializable
 
 import kotlin.math.roundToInt
 
@@ -147,9 +146,7 @@ class RateOrderActivity : BaseActivity() {
             context: Context?, order: DeliveryResponse? = null
         ) {
             val intent = Intent(context, RateOrderActivity::class.java)
-            // The cast selects the Serializable overload of putExtra, which matches
-            // getSerializableExtra in onCreate.
-            intent.putExtra(PASSED_ORDER, order as Serializable?)
+            intent.putExtra(PASSED_ORDER, order)
             context?.startActivity(intent)
         }
     }

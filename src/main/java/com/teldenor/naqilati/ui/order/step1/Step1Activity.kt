@@ -82,8 +82,8 @@ class Step1Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnMapLongCli
 
         findViewById<MaterialButton>(R.id.addDetailsBtn).setOnClickListener {
             val dialog = DropDetailsDialog(this, Constants.orderModel.pickupDetails, object : DropDetailsDialog.DropDetailsActions {
-                override fun onSubmit(dropOffDetails: String) {
-                    Constants.orderModel.pickupDetails = dropOffDetails
+                override fun onSubmit(details: String) {
+                    Constants.orderModel.pickupDetails = details
                 }
             })
             dialog.setCancelable(false)
@@ -191,12 +191,12 @@ class Step1Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnMapLongCli
         AsyncTask.execute {
             val geocoder = Geocoder(this, Locale.ENGLISH)
             try {
-                val fromLocation = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
-                if (fromLocation != null && fromLocation.size > 0) {
+                val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+                if (addresses != null && addresses.size > 0) {
                     runOnUiThread {
                         if (latLng === selectedFromLatLng) {
                             val tvPickup = findViewById<RegularTextView>(R.id.tvPickup)
-                            tvPickup.text = fromLocation[0].getAddressLine(0)
+                            tvPickup.text = addresses[0].getAddressLine(0)
                             tvPickup.isSelected = true
                             Constants.orderModel.pickupAddress = tvPickup.text.toString()
                         }

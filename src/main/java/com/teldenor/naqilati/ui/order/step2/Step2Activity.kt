@@ -96,11 +96,11 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
 
         findViewById<MaterialButton>(R.id.addDetailsBtn).setOnClickListener {
             val dialog = DropDetailsDialog(this, Constants.orderModel.dropOffDetails, object: DropDetailsDialog.DropDetailsActions{
-                override fun onSubmit(dropOffDetails: String) {
+                override fun onSubmit(details: String) {
                     // The details are kept on the shared order so later steps and a reopened
                     // dialog see them.
-                    Constants.orderModel.dropOffDetails = dropOffDetails
-                    findViewById<RegularTextView>(R.id.tvToDetails).setText(dropOffDetails)
+                    Constants.orderModel.dropOffDetails = details
+                    findViewById<RegularTextView>(R.id.tvToDetails).setText(details)
                 }
 
             })
@@ -289,17 +289,17 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
         AsyncTask.execute {
             var geocoder = Geocoder(this, Locale.ENGLISH)
             try {
-                val fromLocation = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
-                if (fromLocation != null && fromLocation.size > 0) {
+                val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+                if (addresses != null && addresses.size > 0) {
                     // Views and the shared order may only be touched on the UI thread, so the
                     // result is posted back here.
                     runOnUiThread(Runnable {
                         try {
-                            findViewById<RegularTextView>(R.id.tvTo).text = fromLocation[0].getAddressLine(0)
+                            findViewById<RegularTextView>(R.id.tvTo).text = addresses[0].getAddressLine(0)
                             findViewById<RegularTextView>(R.id.tvTo).isSelected = true
                             // The marker stays where the user put it, but selectedToLatLng moves
                             // to the geocoded address position.
-                            selectedToLatLng = LatLng(fromLocation[0].latitude, fromLocation[0].longitude)
+                            selectedToLatLng = LatLng(addresses[0].latitude, addresses[0].longitude)
                             findViewById<RegularTextView>(R.id.tvTo).visibility = View.VISIBLE
                             findViewById<RegularTextView>(R.id.tvTo).isSelected = true
                             // This replaces any dropOffAddress set earlier, including the place

@@ -20,6 +20,7 @@ import com.teldenor.naqilati.ui.base.BaseActivity
 import com.teldenor.naqilati.ui.order.ordersuccess.OrderSuccessActivity
 import com.teldenor.naqilati.utilities.Constants.orderModel
 import com.teldenor.naqilati.utilities.changeDateFormat
+import com.teldenor.naqilati.utilities.YMD_HMS_DATE_FORMAT
 import com.teldenor.naqilati.utilities.pickImages
 import kotlinx.android.synthetic.main.activity_step3.*
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -175,16 +176,16 @@ class Step3Activity : BaseActivity() {
         AsyncTask.execute {
             val geocoder = Geocoder(this, Locale.ENGLISH)
             try {
-                val address =
+                val addresses =
                     geocoder.getFromLocation(orderModel.pickupLatitude, orderModel.pickupLongitude, 1)
                 // With no address or an empty result the chain stops here, so no price is fetched,
                 // calculatedPrice stays 0.00 and validate refuses the order.
-                if (address != null && address.size > 0) {
+                if (addresses != null && addresses.size > 0) {
                     runOnUiThread {
                         try {
-                            val country = address[0].countryName
-                            val locality = address[0].locality
-                            val subLocality = address[0].subLocality
+                            val country = addresses[0].countryName
+                            val locality = addresses[0].locality
+                            val subLocality = addresses[0].subLocality
 
                             orderModel.FromCountry = country
                             orderModel.FromLocality = locality
@@ -208,14 +209,14 @@ class Step3Activity : BaseActivity() {
         AsyncTask.execute {
             val geocoder = Geocoder(this, Locale.ENGLISH)
             try {
-                val address =
+                val addresses =
                     geocoder.getFromLocation(orderModel.dropOffLatitude, orderModel.dropOffLongitude, 1)
-                if (address != null && address.size > 0) {
+                if (addresses != null && addresses.size > 0) {
                     runOnUiThread {
                         try {
-                            val country = address[0].countryName
-                            val locality = address[0].locality
-                            val subLocality = address[0].subLocality
+                            val country = addresses[0].countryName
+                            val locality = addresses[0].locality
+                            val subLocality = addresses[0].subLocality
 
                             orderModel.ToCountry = country
                             orderModel.ToLocality = locality
@@ -288,7 +289,7 @@ class Step3Activity : BaseActivity() {
         model.PickupDetails = orderModel.pickupDetails
         // The picker only fills day, month and year, so the converted value carries midnight in
         // the server's 24-hour form; "25/03/2024" is sent as "2024-03-25 00:00:00".
-        model.PickupDate = edtDateTime.text.toString().changeDateFormat("dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss", false)
+        model.PickupDate = edtDateTime.text.toString().changeDateFormat("dd/MM/yyyy", YMD_HMS_DATE_FORMAT, false)
         model.EstimatedPrice = calculatedPrice
 
         getAPIManager()?.createService(getToken(), getLang(), model)?.enqueue(object : Callback<BaseResponse<ServiceRequestResponse>> {

@@ -49,7 +49,7 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
     var orderId = 0
     var order: DeliveryResponse? = null
     private val originMarkers = mutableListOf<Marker>()
-    private val destinationMarker = mutableListOf<Marker>()
+    private val destinationMarkers = mutableListOf<Marker>()
     var markers = mutableListOf<Marker>()
     companion object {
         private const val PASSED_ORDER_ID = "PASSED_ORDER_ID"
@@ -74,9 +74,8 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
     }
 
     private fun initializeMapFragment() {
-        var fragment: SupportMapFragment? = null
         val fm = supportFragmentManager
-        fragment = fm.findFragmentById(R.id.fragment) as SupportMapFragment?
+        var fragment = fm.findFragmentById(R.id.fragment) as SupportMapFragment?
         if (fragment == null) {
             // The fragment is created only when the layout has none, so a fragment restored with
             // the activity gets reused instead of stacked.
@@ -89,8 +88,7 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.mGoogleMap = googleMap
-        val uiSettings = googleMap.uiSettings
-        uiSettings.isMyLocationButtonEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
         mGoogleMap!!.setOnMapLoadedCallback { }
         // The my-location layer is turned on only when fine or coarse location access has been
         // granted.
@@ -113,7 +111,7 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
         }
         // The clear runs after the camera step, so the map starts empty before loadLastLocation
         // adds fresh markers. Only the markers list is reset here; originMarkers and
-        // destinationMarker keep their old entries.
+        // destinationMarkers keep their old entries.
         if (mGoogleMap != null) {
             mGoogleMap?.clear()
             markers = mutableListOf()
@@ -139,8 +137,8 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
     private fun loadLastLocation() {
         // The stored coordinates default to 0.0 when nothing has been saved, so the camera may
         // animate to (0.0, 0.0) at zoom 15.
-        latitude = Utils.getValue(this, "LAST_LATITUDE", 0.0)
-        longitude = Utils.getValue(this, "LAST_LONGITUDE", 0.0)
+        latitude = getLastLatitude()
+        longitude = getLastLongitude()
         selectedLatLng = LatLng(latitude, longitude)
         if (mGoogleMap != null) {
             val cameraPosition =
@@ -189,9 +187,9 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
         tvOrderNumber.text = "ORDR_" + order?.Id
         // Missing provider or destination coordinates fall back to 0.0, so the distance text is
         // worked out from (0.0, 0.0).
-        val fromLocation = LatLng(order?.ProviderLatitude ?: 0.0, order?.ProviderLongitude ?: 0.0)
+        val providerLocation = LatLng(order?.ProviderLatitude ?: 0.0, order?.ProviderLongitude ?: 0.0)
         val toLocation = LatLng(order?.ToLatitude ?: 0.0, order?.ToLongitude ?: 0.0)
-        tvDistanceTime.text = getDistance(fromLocation, toLocation)
+        tvDistanceTime.text = getDistance(providerLocation, toLocation)
         // All four steps are reset to unchecked first, so a repeat call never leaves a stale check
         // from an earlier status.
         ivPending.setImageResource(R.drawable.ic_mark_unchecked)
@@ -229,24 +227,24 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
         else    tvPaymentMethod.text=getString(R.string.creditcard)
         tvAddress.text=order?.ToAddress
         ivProfile.loadImage(order?.ProviderImage, R.drawable.ic_profile_placeholder)
-        tvProviderName.text=order?.ProviderName ?: null
+        tvProviderName.text=order?.ProviderName
         ivCallProvider.setOnClickListener{openDial(order?.ProviderPhone)}
     }
 
     private fun drawLocationLine() {
-        val fromLocation = LatLng(order?.ProviderLatitude ?: 0.0, order?.ProviderLongitude ?: 0.0)
+        val providerLocation = LatLng(order?.ProviderLatitude ?: 0.0, order?.ProviderLongitude ?: 0.0)
         val toLocation = LatLng(order?.ToLatitude ?: 0.0, order?.ToLongitude ?: 0.0)
         // Creating a marker
-        originMarkers!!.add(
+        originMarkers.add(
             mGoogleMap!!.addMarker(
                 MarkerOptions().icon(
                     BitmapDescriptorFactory.fromBitmap(
                         resizeMapIcons("ic_map_from")
                     )
-                ).title("").position(fromLocation)
+                ).title("").position(providerLocation)
             )
         )
-        destinationMarker!!.add(
+        destinationMarkers.add(
             mGoogleMap!!.addMarker(
                 MarkerOptions().icon(
                     BitmapDescriptorFactory.fromBitmap(
@@ -257,19 +255,19 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
         )
         var builder = LatLngBounds.Builder()
         //the include method will calculate the min and max bound.
-        var minLat: Double = fromLocation.latitude
-        var maxLat: Double = fromLocation.latitude
-        var minLon: Double = fromLocation.longitude
-        var maxLon: Double = fromLocation.longitude
+        var minLat: Double = providerLocation.latitude
+        var maxLat: Double = providerLocation.latitude
+        var minLon: Double = providerLocation.longitude
+        var maxLon: Double = providerLocation.longitude
         builder.include(LatLng(minLat, minLon))
         builder.include(LatLng(maxLat, maxLon))
         // After the two includes above, the bounds are only the origin point; taking max and min
         // against the destination widens them to the box holding both points. Example: from (31.9,
         // 35.9) to (32.0, 35.8) gives lat 31.9..32.0 and lon 35.8..35.9.
-        maxLat = max(toLocation!!.latitude, minLat)
-        minLat = min(toLocation!!.latitude, minLat)
-        maxLon = max(toLocation!!.longitude, minLon)
-        minLon = min(toLocation!!.longitude, minLon)
+        maxLat = max(toLocation.latitude, minLat)
+        minLat = min(toLocation.latitude, minLat)
+        maxLon = max(toLocation.longitude, minLon)
+        minLon = min(toLocation.longitude, minLon)
         builder.include(LatLng(maxLat, maxLon))
         builder.include(LatLng(minLat, minLon))
         // Both bounds moves run only after the 800 ms delay, once the map view has been laid out.
@@ -280,7 +278,7 @@ class TrackActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
                 mGoogleMap!!.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         builder.build(),
-                        Utils.convertDpToPixel(30f, this@TrackActivity)!!.toInt()
+                        Utils.convertDpToPixel(30f, this@TrackActivity).toInt()
                     )
                 );
             } catch (e: Exception) {

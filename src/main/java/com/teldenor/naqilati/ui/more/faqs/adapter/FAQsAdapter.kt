@@ -40,8 +40,8 @@ class FAQsAdapter(var context: Context) : RecyclerView.Adapter<FAQsAdapter.ViewH
             // The expanded state is read before all flags are cleared; tapping an open row closes
             // it, tapping another opens it alone.
             val isExpanded = items.get(position).isExpanded
-            for (item1 in items) {
-                item1.isExpanded = false
+            for (faq in items) {
+                faq.isExpanded = false
             }
             items.get(position).isExpanded = !isExpanded
             // A full refresh is needed because collapsing the previously open row changes a
