@@ -52,19 +52,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void regular(Map<String, String> data) {
-        String defMassage = getString(R.string.app_name);
-        String defTitle = getString(R.string.app_name);
+        String defArTitle = getString(R.string.app_name);
+        String defEnTitle = getString(R.string.app_name);
 
-        String title;
-        String message;
         String type = "0";
         String id = "0";
         String orderId = "0";
 
         // Collects a dump of the payload that is never read afterwards.
-        StringBuilder rowDataBuilder = new StringBuilder();
+        StringBuilder rawDataBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            rowDataBuilder.append(entry.getKey())
+            rawDataBuilder.append(entry.getKey())
                     .append(" : ")
                     .append(entry.getValue())
                     .append("\n\n\n");
@@ -72,8 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A missing title falls back to the app name, while a missing body becomes "", which
         // leaves the content text unset further down.
-        String arTitle = data.get("ArabicTitle") == null ? defMassage : data.get("ArabicTitle");
-        String enTitle = data.get("EnglishTitle") == null ? defTitle : data.get("EnglishTitle");
+        String arTitle = data.get("ArabicTitle") == null ? defArTitle : data.get("ArabicTitle");
+        String enTitle = data.get("EnglishTitle") == null ? defEnTitle : data.get("EnglishTitle");
         String arMessage = data.get("ArabicBody") == null ? "" : data.get("ArabicBody");
         String enMessage = data.get("EnglishBody") == null ? "" : data.get("EnglishBody");
         if (data.get("Type") != null) {
@@ -97,22 +95,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (Utils.isArabic(this)) {
-                title = arTitle;
-                message = arMessage;
-                sendNotification(title, message, type, id, data, SplashActivity.class, orderId);
+                sendNotification(arTitle, arMessage, type, id, data, SplashActivity.class, orderId);
             } else {
-                title = enTitle;
-                message = enMessage;
-                sendNotification(title, message, type, id, data, SplashActivity.class, orderId);
+                sendNotification(enTitle, enMessage, type, id, data, SplashActivity.class, orderId);
             }
         }
     }
 
-    private void sendNotification(String title, String messageBody, String dataType, String dataId, Map<String, String> data, Class<?> openClass, String OrderId) {
+    private void sendNotification(String title, String messageBody, String dataType, String dataId, Map<String, String> data, Class<?> openClass, String orderId) {
         Intent intent = new Intent(this, openClass);
         intent.putExtra(EXTRA_NOTIFICATION_TYPE, dataType);
         intent.putExtra(EXTRA_NOTIFICATION_ITEM_ID, dataId);
-        intent.putExtra(EXTRA_NOTIFICATION_DELIVERY_ID, OrderId);
+        intent.putExtra(EXTRA_NOTIFICATION_DELIVERY_ID, orderId);
         // The whole payload is passed on as JSON, so the opened screen can read keys beyond type,
         // id and order id.
         intent.putExtra(EXTRA_DATA, new Gson().toJson(data));

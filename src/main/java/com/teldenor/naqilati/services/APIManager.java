@@ -90,13 +90,13 @@ public interface APIManager {
     Call<BasicResponse> contactUs(@Header("Accept-Language") String lang, @Body ContactUsRequest contactUsRequest);
 
     @POST("Order/OnTheWay")
-    Call<BasicResponse> startDelivery(@Header("Authorization") String token, @Header("Accept-Language") String lang, @Body StartDeliveryRequest contactUsRequest);
+    Call<BasicResponse> startDelivery(@Header("Authorization") String token, @Header("Accept-Language") String lang, @Body StartDeliveryRequest startDeliveryRequest);
 
     @POST("ServiceOrder/CreateOrder")
     Call<BaseResponse<ServiceRequestResponse>> createService(@Header("Authorization") String token, @Header("Accept-Language") String lang, @Body CreateServiceRequest createServiceRequest);
 
     @POST("DriverRequest/RegisterAsServiceProvider")
-    Call<BasicResponse> registerAsProvider(@Header("Authorization") String token, @Header("Accept-Language") String lang, @Body RegisterAsProviderRequest serviceRequest);
+    Call<BasicResponse> registerAsProvider(@Header("Authorization") String token, @Header("Accept-Language") String lang, @Body RegisterAsProviderRequest registerAsProviderRequest);
 
     @POST("Service/CalculatePrice")
     Call<BaseResponse<Double>> calculatePrice(@Header("Accept-Language") String lang, @Body CalculatePriceRequest priceRequest);

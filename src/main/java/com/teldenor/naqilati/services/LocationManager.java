@@ -244,15 +244,15 @@ public class LocationManager implements LocationListener {
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
-        boolean isProviderFound = true;
+        boolean isEnabled = true;
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // Counts as enabled only when both GPS and network are on. Without fine permission
             // this reports true, so the popup is skipped.
-            isProviderFound = (mManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER));
-            isProviderFound &= (mManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+            isEnabled = (mManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER));
+            isEnabled &= (mManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
         }
-        return isProviderFound;
+        return isEnabled;
     }
 
     public void stop() {

@@ -11,11 +11,11 @@ const val DMY_HMS_FORMATTING = "dd-MM-yyyy HH:mm:ss"
 const val FULL_DATE_TIME_FORMATTING = "yyyy-MM-dd'T'HH:mm:ss"
 const val HMA_TIME_FORMAT = "hh:mm a"
 const val HM_TIME_FORMAT = "HH:mm"
-const val MDYHA_FORMAT = "MMM dd, yyyy"
+const val MDY_MONTH_NAME_FORMAT = "MMM dd, yyyy"
 const val MDYHA_TIME_FORMAT = "MMM dd, yyyy - hh:mm a"
 const val MDY_DATE_FORMAT = "MM/dd/yy"
 const val REQUESTS_DATE_TIME_FORMAT = "dd-MM-yyyy HH:mm:ss"
-const val YMD_DASH_DATE_FORMAT = "yyyy/MM/dd"
+const val YMD_SLASH_DATE_FORMAT = "yyyy/MM/dd"
 const val YMD_DATE_FORMAT = "yyyy-MM-dd"
 const val YMD_HMS_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
 
@@ -117,7 +117,7 @@ fun Long.formatDate(outFormat: String): String {
     return DateFormat.format(outFormat, calendar.timeInMillis).toString()
 }
 
-fun String.toMillieSeconds(format:String = YMD_DATE_FORMAT): Long? {
+fun String.toMilliseconds(format:String = YMD_DATE_FORMAT): Long? {
     val dateFormat = SimpleDateFormat(format, Locale.ENGLISH)
     // Throws ParseException on a mismatch instead of returning null.
     return dateFormat.parse(this)?.time

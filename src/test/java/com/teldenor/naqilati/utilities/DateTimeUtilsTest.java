@@ -2,7 +2,7 @@ package com.teldenor.naqilati.utilities;
 
 import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.DMY_HMS_FORMATTING;
 import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.FULL_DATE_TIME_FORMATTING;
-import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.MDYHA_FORMAT;
+import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.MDY_MONTH_NAME_FORMAT;
 import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.MDY_DATE_FORMAT;
 import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.YMD_DATE_FORMAT;
 import static com.teldenor.naqilati.utilities.DateTimeUtilsKt.changeDateFormat;
@@ -30,7 +30,7 @@ public class DateTimeUtilsTest {
 
         Locale.setDefault(new Locale("ar"));
         assertEquals("05-Mar 02:30 PM", changeDateFormat("2024-03-05 14:30:00", SERVER, "dd-MMM hh:mm a", false));
-        String localized = changeDateFormat("2024-03-05 14:30:00", SERVER, MDYHA_FORMAT, true);
+        String localized = changeDateFormat("2024-03-05 14:30:00", SERVER, MDY_MONTH_NAME_FORMAT, true);
         assertTrue(localized, localized.contains("مارس"));
     }
 

@@ -12,10 +12,9 @@ public class LocalImage implements Serializable {
     private Bitmap bitmap;
     private boolean isExtra;
     /**
-     * Holds a URI as a String; its field name shadows nothing, since no Uri class is imported
-     * here.
+     * Holds a URI as a String.
      */
-    private String Uri;
+    private String uri;
 
 
     public Bitmap getBitmap() {
@@ -36,10 +35,10 @@ public class LocalImage implements Serializable {
 
 
     public String getUri() {
-        return Uri;
+        return uri;
     }
 
     public void setUri(String uri) {
-        Uri = uri;
+        this.uri = uri;
     }
 }

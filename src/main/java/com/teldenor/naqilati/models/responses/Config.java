@@ -348,8 +348,7 @@ public class Config {
     public static Config loadConfig(Context context) {
         if (context != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            Config model = new Gson().fromJson(prefs.getString("config", ""), Config.class);
-            return model;
+            return new Gson().fromJson(prefs.getString("config", ""), Config.class);
         } else return new Config();
     }
 }
