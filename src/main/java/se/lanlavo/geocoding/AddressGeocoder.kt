@@ -33,8 +33,8 @@ class AddressGeocoder(val query: String, key: String) : Geocoder(key) {
     /**
      * Returns this geocoder so the call can be chained with the other setters.
      */
-    fun setLanguage_2(language: String): AddressGeocoder {
-        setLanguage(language)
+    override fun setLanguage(language: String?): AddressGeocoder {
+        super.setLanguage(language)
         return this
     }
 

@@ -30,8 +30,9 @@ abstract class Geocoder(private val key: String) {
 
     abstract fun getUrlBuilder(): HttpUrl.Builder
 
-    fun setLanguage(language: String?) {
+    open fun setLanguage(language: String?): Geocoder {
         this.language = language
+        return this
     }
 
     /**

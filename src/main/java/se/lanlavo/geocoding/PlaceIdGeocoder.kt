@@ -7,16 +7,15 @@ class PlaceIdGeocoder(val placeId: String, key: String) : Geocoder(key) {
      * Only place_id is added to the default parameters; no bounds, region or components.
      */
     override fun getUrlBuilder(): HttpUrl.Builder {
-        val builder = defaultUrlBuilder
+        return defaultUrlBuilder
                 .addQueryParameter("place_id", placeId)
-        return builder
     }
 
     /**
-     * Accepts null, passing it on to setLanguage, and returns this for chaining.
+     * Accepts null, passing it on to Geocoder.setLanguage, and returns this for chaining.
      */
-    fun setLanguage_2(language: String?): PlaceIdGeocoder {
-        setLanguage(language)
+    override fun setLanguage(language: String?): PlaceIdGeocoder {
+        super.setLanguage(language)
         return this
     }
 }

@@ -67,7 +67,7 @@ public class GeocoderTest {
 
     @Test
     public void addressGivesItsPlaces() throws Exception {
-        Outcome stockholm = fetch(new AddressGeocoder("Stockholm", "test-key").setLanguage_2("sv"));
+        Outcome stockholm = fetch(new AddressGeocoder("Stockholm", "test-key").setLanguage("sv"));
         assertNull(stockholm.failure);
         assertEquals("OK", stockholm.response.getStatus());
         Result city = stockholm.response.getResults()[0];
@@ -91,7 +91,7 @@ public class GeocoderTest {
 
     @Test
     public void placeIdGivesThatPlace() throws Exception {
-        Outcome riyadh = fetch(new PlaceIdGeocoder("gz-riyadh", "test-key").setLanguage_2(null));
+        Outcome riyadh = fetch(new PlaceIdGeocoder("gz-riyadh", "test-key").setLanguage(null));
         assertEquals("OK", riyadh.response.getStatus());
         assertArrayEquals(new String[]{"gz-riyadh"}, placeIds(riyadh.response));
         assertEquals("Riyadh, Saudi Arabia", riyadh.response.getResults()[0].getFormattedAddress());
