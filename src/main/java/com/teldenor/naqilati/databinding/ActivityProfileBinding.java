@@ -118,7 +118,6 @@ public final class ActivityProfileBinding implements ViewBinding {
 
   @NonNull
   public static ActivityProfileBinding bind(@NonNull View rootView) {
-    // Breaks out on the first missing view so its ID can be reported.
     int id;
     // Views are looked up in field order and the first one absent stops the lookup, so id always
     // holds the missing one on exit.

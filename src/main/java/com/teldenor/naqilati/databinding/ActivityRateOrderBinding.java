@@ -89,7 +89,6 @@ public final class ActivityRateOrderBinding implements ViewBinding {
 
   @NonNull
   public static ActivityRateOrderBinding bind(@NonNull View rootView) {
-    // Breaks out on the first missing view so its ID can be reported.
     int id;
     // The first view not found ends the block with id still set to it, giving the reported name.
     missingId: {

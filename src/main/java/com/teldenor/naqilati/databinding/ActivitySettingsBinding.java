@@ -86,7 +86,6 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySettingsBinding bind(@NonNull View rootView) {
-    // Breaks out on the first missing view so its ID can be reported.
     int id;
     // Lookups run in field order, and the first absent view breaks out with its ID in id for the
     // error below.

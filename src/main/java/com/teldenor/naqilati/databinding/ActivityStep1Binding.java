@@ -92,7 +92,6 @@ public final class ActivityStep1Binding implements ViewBinding {
 
   @NonNull
   public static ActivityStep1Binding bind(@NonNull View rootView) {
-    // Breaks out on the first missing view so its ID can be reported.
     int id;
     // addDetailsBtn is checked before appbar here, so when both are missing the error names
     // addDetailsBtn.

@@ -107,7 +107,6 @@ public final class ActivityStep2Binding implements ViewBinding {
 
   @NonNull
   public static ActivityStep2Binding bind(@NonNull View rootView) {
-    // Breaks out on the first missing view so its ID can be reported.
     int id;
     // Views are checked in field order; the first missing one breaks out and is the one named in
     // the error.

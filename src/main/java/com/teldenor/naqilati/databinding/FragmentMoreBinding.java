@@ -103,7 +103,6 @@ public final class FragmentMoreBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMoreBinding bind(@NonNull View rootView) {
-    // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // Lookups run in a fixed order and stop at the first absent id, so adding a required view to
     // this layout means adding one more block here and one more constructor argument.

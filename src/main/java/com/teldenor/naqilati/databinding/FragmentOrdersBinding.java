@@ -87,7 +87,6 @@ public final class FragmentOrdersBinding implements ViewBinding {
 
   @NonNull
   public static FragmentOrdersBinding bind(@NonNull View rootView) {
-    // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // Each lookup sets id before searching, so when a view is absent the labelled block is left
     // with that id still set for the error below.

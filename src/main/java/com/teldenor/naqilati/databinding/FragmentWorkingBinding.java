@@ -87,7 +87,6 @@ public final class FragmentWorkingBinding implements ViewBinding {
 
   @NonNull
   public static FragmentWorkingBinding bind(@NonNull View rootView) {
-    // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // A break from any lookup skips construction, so a binding is never built with a null view.
     missingId: {

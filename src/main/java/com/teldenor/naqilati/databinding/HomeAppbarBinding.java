@@ -14,8 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.teldenor.naqilati.R;
 
 /**
- * Holds the views of R.layout.home_appbar; as in BackAppbarBinding, the root is the AppBarLayout,
- * so appBar and getRoot() return the same object.
+ * Holds the views of R.layout.home_appbar; the root is the AppBarLayout, so appBar and getRoot()
+ * return the same object.
  */
 public final class HomeAppbarBinding implements ViewBinding {
   @NonNull
@@ -69,14 +69,11 @@ public final class HomeAppbarBinding implements ViewBinding {
   public static HomeAppbarBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
-    // Unlike the fragment bindings, there is no lookup for the app bar itself: it is the root
-    // passed in.
     missingId: {
       // Casting the root throws ClassCastException for a view of another type, and that error
       // bypasses the missing-id message.
       AppBarLayout appBar = (AppBarLayout) rootView;
 
-      // The id name is spelled in lower case here, unlike notifications_ImageView.
       id = R.id.logo_imageview;
       ImageView logoImageview = rootView.findViewById(id);
       if (logoImageview == null) {

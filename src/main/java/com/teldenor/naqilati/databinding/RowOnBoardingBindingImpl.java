@@ -79,10 +79,10 @@ public class RowOnBoardingBindingImpl extends RowOnBoardingBinding {
     }
 
     @Override
-    public void setItem(@Nullable OnBoardingItem Item) {
+    public void setItem(@Nullable OnBoardingItem item) {
         // Stores the item without marking anything dirty or requesting a rebind, so no view
         // changes when the item changes.
-        this.mItem = Item;
+        this.mItem = item;
     }
 
     @Override

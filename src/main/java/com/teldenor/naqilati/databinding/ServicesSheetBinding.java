@@ -64,7 +64,6 @@ public final class ServicesSheetBinding implements ViewBinding {
 
   @NonNull
   public static ServicesSheetBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first missing one is reported.
     int id;
     // Leaving this block by break means the id last assigned is missing, and that id is reported.
     missingId: {

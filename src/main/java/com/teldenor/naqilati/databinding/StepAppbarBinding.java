@@ -74,7 +74,6 @@ public final class StepAppbarBinding implements ViewBinding {
 
   @NonNull
   public static StepAppbarBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first missing one is reported.
     AppBarLayout appBar = (AppBarLayout) rootView;
 
     int id;
