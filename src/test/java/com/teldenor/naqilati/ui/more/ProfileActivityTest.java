@@ -33,13 +33,10 @@ public class ProfileActivityTest {
 
     /**
      * A signed-in user whose number the backend holds as the app's login sends it, with the 962
-     * country code (a nine-digit part holding "962" itself would lose those digits on screen).
+     * country code.
      */
     private JsonObject signedInUser(String name) {
         VerifyResponse user = signIn(name);
-        while (user.PhoneNumber.contains("962")) {
-            user = signIn(name);
-        }
         JsonObject stored = backend().user(user.PhoneNumber);
         stored.addProperty("PhoneNumber", "962" + user.PhoneNumber);
         return stored;

@@ -339,18 +339,9 @@ class Step2Activity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMove
                 Constants.orderModel.dropOffLatitude = selectedToLatLng!!.latitude
                 Constants.orderModel.dropOffLongitude = selectedToLatLng!!.longitude
 
-                // Both markers are redrawn after choosing a place, as after a long press. The map
+                // Both markers are redrawn and the point geocoded, as after a long press. The map
                 // may not be ready yet after the activity is recreated.
-                mGoogleMap?.clear()
-                markers = mutableListOf()
-                val fromMarker = mGoogleMap?.addMarker(MarkerOptions().position(selectedFromLatLng!!).icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_map_from"))).title(""))
-                if (fromMarker != null)
-                    markers.add(fromMarker)
-                val toMarker = mGoogleMap?.addMarker(MarkerOptions().position(selectedToLatLng!!).icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_map_to"))).title(""))
-                if (toMarker != null)
-                    markers.add(toMarker)
-
-                search(selectedToLatLng!!)
+                onMapLongClick(selectedToLatLng!!)
 
                 if (mGoogleMap != null) {
                     val cameraPosition = CameraPosition.Builder()
